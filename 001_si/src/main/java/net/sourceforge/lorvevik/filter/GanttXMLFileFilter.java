@@ -1,0 +1,13 @@
+package net.sourceforge.lorvevik.filter;
+
+import si.norvarex.GanCenGlobal;
+
+/**
+ * File filter for project files.
+ */
+public class GanttXMLFileFilter extends ExtensionBasedFileFilter {
+  public GanttXMLFileFilter() {
+    // The extension and its description both use GanCenGlobal.defaultGanExt, so they always match.
+    super(GanCenGlobal.defaultGanExt, "NorvarexObračun dokument (." + GanCenGlobal.defaultGanExt + ")");
+  }
+}

@@ -1,0 +1,59 @@
+package si.norvarex;
+
+import net.sourceforge.lorvevik.LorveVik;
+import net.sourceforge.lorvevik.GanttTask;
+import net.sourceforge.lorvevik.task.Task;
+import net.sourceforge.lorvevik.task.TaskManager;
+
+import si.norvarex.entity.Element;
+import si.norvarex.tools.ElementServer;
+
+/**
+ * Recalculates prices for share ("%") tasks based on the other tasks' prices.
+ */
+public class ElementDelez {
+
+
+
+    public static void popraviCenePostavkamDelez() {
+
+        final TaskManager tm = LorveVik.projekt.getTaskManager();
+        if (tm == null) return;
+
+        final Task[] taski = tm.getTasks();
+
+        if (taski == null) return;
+
+
+        // The work is presumably done by the ElementServer constructor through these callbacks;
+        // the instance itself is not kept. The callbacks cast tasks to GanttTask and do not return
+        // an Element.
+        new ElementServer() {
+            public int size() {
+                return tm.getTaskCount();
+            }
+
+            public String getString(int i, String id) {
+
+                if (id.equals("EM")) return ((GanttTask) taski[i]).getMyCenEM();
+                else if (id.equals("Kategorije")) return ((GanttTask) taski[i]).getKategorije();
+                else if (id.equals("IzracunKolicine")) return ((GanttTask) taski[i]).getMyIzracunKolicine();
+                else return "";
+            }
+
+            public Double getVrednost(int i) {
+                return ((GanttTask) taski[i]).getMyCenCena();
+            }
+
+            public void setVrednost(int i, double vrednost) {
+                ((GanttTask) taski[i]).setMyCenCena(vrednost);
+            }
+
+            public Element getElement(int i) {
+                return null;
+            }
+        };
+    }
+
+
+}
