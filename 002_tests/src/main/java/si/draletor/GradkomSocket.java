@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import si.draletor.console.DraleTorConsole;
+import si.norvarex.tools.UniqueIDGenerator;
 
 public class GradkomSocket implements AutoCloseable {
 

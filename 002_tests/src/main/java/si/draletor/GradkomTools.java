@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sun.misc.BASE64Decoder;
 
 public class GradkomTools {
 
@@ -64,9 +63,8 @@ public class GradkomTools {
    public static BufferedImage base64toBufferedImage(String blob) {
       BufferedImage image = null;
       try {
-         BASE64Decoder decoder = new BASE64Decoder();
          byte[] imageByte;
-         imageByte = decoder.decodeBuffer(blob.split(",")[1]);
+         imageByte = Base64.getMimeDecoder().decode(blob.split(",")[1]);
          ByteArrayInputStream istr = new ByteArrayInputStream(imageByte);
          image = ImageIO.read(istr);
          istr.close();

@@ -40,8 +40,8 @@ public class PregledovalnikPanel extends si.norvarex.appMain.Program {
         NorvarexGlobal.mainApp = this;
         setProgramName(PregledovalnikVerzija.imePrograma);
         // Both tab indices are 0 because each tabbed pane here holds exactly one tab.
-        Program.TABNO_PREDRACUN = 0;
-        Program.STATUS_TABNO_ELEMENTPREDRACUNA = 0;
+        TABNO_PREDRACUN = 0;
+        STATUS_TABNO_ELEMENTPREDRACUNA = 0;
         initComponents();
         // The inherited fields must point at the components created by initComponents before
         // initOtherComponents, which reads predracunPanel.

@@ -89,7 +89,7 @@ public abstract class PredracunExportImportCNG2 extends PredracunExportImport {
 	@Override
 	public String save(String fileName, Dokument dokument) {
 		if (dokument == null)
-			return PredracunExportImport.NAPAKA_PRI_ZAPISU;
+			return NAPAKA_PRI_ZAPISU;
 
 		// naredi backup
 		TreeSet<String> koncnice = new TreeSet<String>();

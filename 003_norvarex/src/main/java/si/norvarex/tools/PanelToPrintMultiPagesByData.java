@@ -28,7 +28,7 @@ import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.gradbenaKnjiga.GKPostavkaPanel;
 import si.norvarex.gradbenaKnjiga.PodatkiLista;
 
-import sun.print.DialogOwner;
+import javax.print.attribute.standard.DialogOwner;
 
 /**
  * Prints pages built from page data; panels are created while printing, with a progress dialog.
