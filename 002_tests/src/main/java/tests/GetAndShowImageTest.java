@@ -19,7 +19,7 @@ import si.draletor.GradkomTools;
 
 public class GetAndShowImageTest extends JComponent{
 
-	static 	final String serverIP = "203.0.113.10";
+	static 	final String serverIP = "127.0.0.1";
 	static 	final int serverPORT = 10101;	
 	static 	BufferedImage image = null;
 			

@@ -9,7 +9,7 @@ import si.draletor.console.DraleTorConsole;
 
 public class GradkomTest {
 
-   static final String serverIP = "203.0.113.20";
+   static final String serverIP = "127.0.0.1";
    static final int serverPORT = 10101;
    static String username = "user@sample";
    static String password = "<password>";

@@ -8,7 +8,7 @@ import si.draletor.GradkomSocket;
 
 public class GradkomTest1 {
 
-   static final String serverIP = "203.0.113.20";
+   static final String serverIP = "127.0.0.1";
    static final int serverPORT = 10101;
    static String username = "user@sample";
    static String password = "<password>";

@@ -13,7 +13,7 @@ import si.draletor.GradkomTools;
 
 public class Test2 {
 	
-	static 	final String serverIP = "203.0.113.10";
+	static 	final String serverIP = "127.0.0.1";
 	static 	final int serverPORT = 10101;	
 			
 	public static void main(String[] args) throws Exception {
