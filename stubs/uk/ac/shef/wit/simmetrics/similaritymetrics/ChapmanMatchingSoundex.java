@@ -1,0 +1,14 @@
+/*
+ * STAND-IN for the SimMetrics 1.x string metric of the same name (that library is not served on Maven Central).
+ * Written from what the advisor (svetovalec) calls: getSimilarity(a, b) gives 0..1, 1 for the same text.
+ */
+package uk.ac.shef.wit.simmetrics.similaritymetrics;
+
+/** Average best Soundex match of each word of the first text. */
+public class ChapmanMatchingSoundex extends AbstractStringMetric {
+
+	@Override
+	public float getSimilarity(String a, String b) {
+		return Metrike.mongeElkan(a, b, new Soundex());
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * STAND-IN for the SimMetrics 1.x string metric of the same name (that library is not served on Maven Central).
+ * Written from what the advisor (svetovalec) calls: getSimilarity(a, b) gives 0..1, 1 for the same text.
+ */
+package uk.ac.shef.wit.simmetrics.similaritymetrics;
+
+/** Shared distinct words over all distinct words. */
+public class JaccardSimilarity extends AbstractStringMetric {
+
+	@Override
+	public float getSimilarity(String a, String b) {
+		int skupaj = Metrike.skupnih(a, b), n = Metrike.razlicnih(a) + Metrike.razlicnih(b) - skupaj;
+		return n == 0 ? 1f : (float) skupaj / n;
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * STAND-IN for the SimMetrics 1.x string metric of the same name (that library is not served on Maven Central).
+ * Written from what the advisor (svetovalec) calls: getSimilarity(a, b) gives 0..1, 1 for the same text.
+ */
+package uk.ac.shef.wit.simmetrics.similaritymetrics;
+
+/** Block distance of the character trigrams, as a similarity. */
+public class QGramsDistance extends AbstractStringMetric {
+
+	@Override
+	public float getSimilarity(String a, String b) {
+		return Metrike.razdalja(Metrike.qgrami(a, 3), Metrike.qgrami(b, 3), 1);
+	}
+}
