@@ -27,6 +27,8 @@ public class PlayVideoPanel extends JPanel {
     private String msg2;
     private String msg3;
     private String videoURL;
+    /** Runs on the JavaFX thread when the video ends or fails. */
+    private Runnable poKoncu;
     
     public PlayVideoPanel(String msg1, String msg2, String msg3, String videoURL) {
         this.msg1 = msg1;
@@ -57,13 +59,24 @@ public class PlayVideoPanel extends JPanel {
         return napis;
     }
     
+    public void setMessages(String msg1, String msg2, String msg3) {
+        this.msg1 = msg1;
+        this.msg2 = msg2;
+        this.msg3 = msg3;
+    }
+
+    public void setPoKoncu(Runnable poKoncu) {
+        this.poKoncu = poKoncu;
+    }
+
     /**
-     *  Predvajaj video
+     *  Predvajaj video; vrne false, ce videa ni
      */
-    public void play() {
+    public boolean play() {
         MediaPlayer player = getMediaPlayer();
         if (player != null)
             player.play();
+        return player != null;
     }
     
     
@@ -99,13 +112,6 @@ public class PlayVideoPanel extends JPanel {
         viewer.setX(0);
         viewer.setY(0);
 
-        // Text positions are fixed pixels in a 564x400 window and are not moved when it is
-        // resized.
-        Text napis1 = getText(msg1, 150, 150, fV);
-        napis1.setBoundsType(TextBoundsType.LOGICAL_VERTICAL_CENTER);
-        Text napis2 = getText(msg2, 150, 220, fV);
-        Text napis3 = getText(msg3, 370, 290, fM);
-
         root.getChildren().add(viewer);
         
         VFXPanel.setScene(scene);
@@ -114,7 +120,17 @@ public class PlayVideoPanel extends JPanel {
         
         // The texts are added only when the video ends, so they show over its last frame.
         player.setOnEndOfMedia(()-> {
+            // Text positions are fixed pixels in a 564x400 window and are not moved when it is
+            // resized.
+            Text napis1 = getText(msg1, 150, 150, fV);
+            napis1.setBoundsType(TextBoundsType.LOGICAL_VERTICAL_CENTER);
+            Text napis2 = getText(msg2, 150, 220, fV);
+            Text napis3 = getText(msg3, 370, 290, fM);
             root.getChildren().addAll(napis1, napis2, napis3);
+            if (poKoncu != null) poKoncu.run();
+        });
+        player.setOnError(()-> {
+            if (poKoncu != null) poKoncu.run();
         });
         
         return player;

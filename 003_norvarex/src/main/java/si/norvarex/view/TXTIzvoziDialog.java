@@ -1,0 +1,35 @@
+package si.norvarex.view;
+
+import si.norvarex.appMain.Norvarex;
+import si.norvarex.tools.JBundle;
+import si.norvarex.tools.Orodja;
+
+/**
+ * Dialog z izbiro baz in datoteke za izvoz baz v TXT; izbiro bere klicatelj iz ewp, ko je
+ * buttonPressed 0.
+ */
+public class TXTIzvoziDialog extends OKCancelDialog {
+
+    public TXTIzvozPanel ewp = new TXTIzvozPanel();
+
+    public TXTIzvoziDialog(Norvarex parent, boolean modal) {
+        super(parent, modal);
+        vsebinaPanel.add(ewp);
+        setTitle(JBundle.getBMsg("MENU_TXTIZVOZ"));
+    }
+
+    /** ob vsakem prikazu osvezi seznam baz glede na registracijo */
+    @Override
+    public void setVisible(boolean b) {
+        if (b && ewp != null) {
+            ewp.napolniBaze();
+            Orodja.setWindowCenterPosition(this, 480, 320);
+        }
+        super.setVisible(b);
+    }
+
+    /** prikaze dialog */
+    public void prikazi() {
+        setVisible(true);
+    }
+}
