@@ -408,10 +408,6 @@ public class Element extends HashMap<String, String> {
         }
     }
 
-    /**
-     * Prefixed Oznaka keys fall through to the plain map here, unlike in put, so getTrinivojskiOzn
-     * reads them from the map.
-     */
     public String get(String key) {
         if (key.equals(ID_ID_ELEMENTA)) {
             return getIDElementa();
@@ -421,6 +417,9 @@ public class Element extends HashMap<String, String> {
         }
         if (key.startsWith(OPIS_ID_PREFIX)) {
             return getOpis(key);
+        }
+        if (key.startsWith(OZNAKA_ID_PREFIX)) {
+            return getOznako(key);
         }
 
         if (key.equals(ID_Kategorije)) {

@@ -50,15 +50,15 @@ public abstract class PredracunExportImport {
     
 	/**
 	 * static metoda, ki ugotovi ali je dokument
-	 * v formatu, ki je prepoznan v Norvarex-u (tj. CNG1.1 ali CNG2.0)
+	 * v formatu, ki je prepoznan v Norvarex-u (tj. CNG1.1 ali CNG2.x)
 	 * @param file datoteka
 	 * @return da ali ne (true/false)
 	 */
 	public static final boolean isCNGFormat(File file) {
-		// The file is opened once per checker; CNG1.1 is tried first and CNG2.0 only if that
-		// fails.
+		// The file is opened once per checker; CNG1.1 is tried first and the CNG2 family (prefix
+		// "CNG2.") only if that fails.
 		return PredracunExportImportCNG11.getInstance().checkFormat(file) ||
-			   PredracunExportImportCNG20.getInstance().checkFormat(file);
+			   PredracunExportImportCNG21.getInstance().checkFormat(file);
 	}
     
     /**
@@ -68,12 +68,12 @@ public abstract class PredracunExportImport {
      * @return tip formata datoteke ali -1, ce format ni prepoznan
      */
     public static final int detectPredracunFormat(File source) {
-    	// Order matters: CNG2.1 is tested first, and the first format whose check passes decides
-    	// the returned code.
-    	if (PredracunExportImportCNG21.getInstance().checkFormat(source))
-    		return 16;
+    	// Order matters: CNG2.0 (exact signature) is tested before the CNG2 family prefix of
+    	// CNG2.1, and the first format whose check passes decides the returned code.
     	if (PredracunExportImportCNG20.getInstance().checkFormat(source))
     		return 8;
+    	if (PredracunExportImportCNG21.getInstance().checkFormat(source))
+    		return 16;
     	if (PredracunExportImportCNG11.getInstance().checkFormat(source))
     		return 4;
     	if (PredracunExportImportCSV.getInstance().checkFormat(source))

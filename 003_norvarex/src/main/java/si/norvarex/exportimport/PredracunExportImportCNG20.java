@@ -41,6 +41,7 @@ public class PredracunExportImportCNG20 extends PredracunExportImportCNG2 {
 		exportFormat = 8;
 		opisFormata = "Norvarex ver 2.0";
 		podpis = "CNG2.0";
+		podpisPrefix = "CNG2.0";
 		lodaProperties = properties20;
 		saveAdditionaProperties = null; 
 	}

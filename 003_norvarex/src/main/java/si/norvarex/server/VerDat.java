@@ -93,10 +93,10 @@ public class VerDat {
 	
 	
 	/**
-	 * Always true: getVerDatAffiliation returns "" instead of null on failure.
+	 * True when ver.dat has a non-empty company line; getVerDatAffiliation returns "" on failure.
 	 */
 	public static boolean hasVerDatAffiliation(){
-		return getVerDatAffiliation()!=null;
+		return !getVerDatAffiliation().isEmpty();
 	}
 	
 	

@@ -99,7 +99,7 @@ public class UvozBazeIzTXT extends SwingWorker<Void, Void> implements PropertyCh
             int trenutniProcent = 0;
 
             ScanDecoder sc = new ScanDecoder(uvozFile);
-            while (!taskWasCanceled && sc.hasNextLine()) {
+            while (!taskWasCanceled && !isCancelled() && sc.hasNextLine()) {
                 String vrstica = sc.nextLine();
                 trenutnoPrebranih += vrstica.length();
                 // Mnozimo v long, da se izognemo pretoku pri mnozenju z 100!
@@ -137,7 +137,7 @@ public class UvozBazeIzTXT extends SwingWorker<Void, Void> implements PropertyCh
                     }
                     // Nivo tabele je drugi znak tretjega polja
                     char trNivo = polja[2].charAt(1);
-                    if (trNivo >= '1' || trNivo <= '3') {
+                    if (trNivo >= '1' && trNivo <= '3') {
                         cNivo = trNivo - '0';
                         stevilkaBaze = polja[1];
 
