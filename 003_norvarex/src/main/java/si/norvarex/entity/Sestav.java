@@ -10,16 +10,16 @@ import si.norvarex.tools.CDouble;
  * besedilo v tretjem opisu elementa (varianta). Ker se opisi elementa združujejo z "|", kodirano
  * besedilo ne vsebuje znaka "|" niti presledkov na začetku ali koncu (deli opisov se obrežejo).
  * <p>
- * Oblika: {@code SESTAV~~<skrij><fiksno><razclenjen>~<opis sestava>~~<sifra>~<opis>~<em>~<kol>~<cenaD>~<cenaM>~<ure>~~...}
- * Polja so ubežana (\\ \I \T \n \r), zato "~" in "|" v njih ne nastopata.
+ * Oblika: {@code SESTAV~<skrij><fiksno><razclenjen>~<opis sestava>} in za vsak element
+ * {@code ~<sifra>~<opis>~<em>~<kol>~<cenaD>~<cenaM>~<ure>}. Polja so ubežana (\\ \I \T \n \r),
+ * zato "~" in "|" v njih ne nastopata.
  */
 public class Sestav {
 
     /** Oznaka vrstice sestava v izvozu CSV/Excel (prvi stolpec). */
     public static final String CVS_LABEL_INDIKATOR = "#";
     private static final String ZNACKA = "SESTAV";
-    private static final String LOC_ZAPISOV = "~~";
-    private static final String LOC_POLJ = "~";
+    private static final String LOC = "~";
 
     public ArrayList<ElementSestava> elementi = new ArrayList<ElementSestava>();
     public String opisSestava = "";
@@ -35,25 +35,20 @@ public class Sestav {
 
     public Sestav(String kodiran) {
         if (!opisJeSestav(kodiran)) return;
-        String[] zapisi = kodiran.trim().split(LOC_ZAPISOV, -1);
-        if (zapisi.length > 1) {
-            String[] glava = zapisi[1].split(LOC_POLJ, -1);
-            String z = glava[0];
-            skrijElemente = z.length() > 0 && z.charAt(0) == '1';
-            fiksno = z.length() > 1 && z.charAt(1) == '1';
-            razclenjenVExcel = z.length() > 2 && z.charAt(2) == '1';
-            if (glava.length > 1) opisSestava = odkodiraj(glava[1]);
-        }
-        for (int i = 2; i < zapisi.length; i++) {
-            String[] p = zapisi[i].split(LOC_POLJ, -1);
-            if (p.length < 7) continue;
-            elementi.add(new ElementSestava(odkodiraj(p[0]), odkodiraj(p[1]), odkodiraj(p[2]),
-                    stevilo(p[3]), stevilo(p[4]), stevilo(p[5]), stevilo(p[6])));
+        String[] p = kodiran.trim().split(LOC, -1);
+        String z = p[1];
+        skrijElemente = z.length() > 0 && z.charAt(0) == '1';
+        fiksno = z.length() > 1 && z.charAt(1) == '1';
+        razclenjenVExcel = z.length() > 2 && z.charAt(2) == '1';
+        if (p.length > 2) opisSestava = odkodiraj(p[2]);
+        for (int i = 3; i + 6 < p.length; i += 7) {
+            elementi.add(new ElementSestava(odkodiraj(p[i]), odkodiraj(p[i + 1]), odkodiraj(p[i + 2]),
+                    stevilo(p[i + 3]), stevilo(p[i + 4]), stevilo(p[i + 5]), stevilo(p[i + 6])));
         }
     }
 
     public static boolean opisJeSestav(String opis) {
-        return opis != null && opis.trim().startsWith(ZNACKA + LOC_ZAPISOV);
+        return opis != null && opis.trim().startsWith(ZNACKA + LOC);
     }
 
     /** Sestav pretvori v navadno besedilo variante; navadno besedilo vrne nespremenjeno. */
@@ -113,14 +108,14 @@ public class Sestav {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder(ZNACKA).append(LOC_ZAPISOV);
+        StringBuilder sb = new StringBuilder(ZNACKA).append(LOC);
         sb.append(skrijElemente ? '1' : '0').append(fiksno ? '1' : '0').append(razclenjenVExcel ? '1' : '0');
-        sb.append(LOC_POLJ).append(kodiraj(opisSestava));
+        sb.append(LOC).append(kodiraj(opisSestava));
         for (ElementSestava e : elementi) {
-            sb.append(LOC_ZAPISOV).append(kodiraj(e.getSifra())).append(LOC_POLJ).append(kodiraj(e.getOpis()))
-                    .append(LOC_POLJ).append(kodiraj(e.getEm())).append(LOC_POLJ).append(niz(e.getKolicina()))
-                    .append(LOC_POLJ).append(niz(e.getCenaD())).append(LOC_POLJ).append(niz(e.getCenaM()))
-                    .append(LOC_POLJ).append(niz(e.getUre()));
+            sb.append(LOC).append(kodiraj(e.getSifra())).append(LOC).append(kodiraj(e.getOpis()))
+                    .append(LOC).append(kodiraj(e.getEm())).append(LOC).append(niz(e.getKolicina()))
+                    .append(LOC).append(niz(e.getCenaD())).append(LOC).append(niz(e.getCenaM()))
+                    .append(LOC).append(niz(e.getUre()));
         }
         return sb.toString();
     }
