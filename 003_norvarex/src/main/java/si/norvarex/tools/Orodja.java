@@ -188,7 +188,8 @@ public class Orodja {
 
 
 	/**
-	 * Takes the URL of the "program.info" resource and drops everything up to the first "/". For a
+	 * Takes the URL of the "program.info" resource and drops everything up to the first "/" (on
+	 * Windows also that "/", before the drive letter; elsewhere it starts the absolute path). For a
 	 * jar URL it keeps the part before "!". It then returns the directory up to and including the
 	 * last "/". Returns null if the resource is missing.
 	 */
@@ -200,7 +201,7 @@ public class Orodja {
 		}
 		try {
 			int i = res.toString().indexOf("/");
-			String s1 = res.toString().substring(i+1);
+			String s1 = res.toString().substring(File.separatorChar == '/' ? i : i+1);
 			String [] splits = s1.split("!");
 			String s2 = splits[0];
 
