@@ -18,10 +18,30 @@ import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import si.norvarex.tools.JBundle;
+import si.norvarex.tools.JenLog;
 
 /** Small shared view parts (issue 5 B): what their callers read back after the user's choices. */
 class DeliPogledaH5bTest {
+
+    static String log;
+
+    @BeforeAll
+    static void zacetek() throws Exception {
+        log = JenLog.logFileName;
+        JenLog.logFileName = File.createTempFile("h5b", ".log").getPath();
+        JBundle.naloziSporocila();
+    }
+
+    @AfterAll
+    static void konec() throws Exception {
+        Files.deleteIfExists(new File(JenLog.logFileName).toPath());
+        JenLog.logFileName = log;
+    }
 
     /** Runs akcija on the EDT once the modal window is showing; the caller then blocks in it. */
     static <T extends Window> void obPrikazu(T okno, Consumer<T> akcija) {

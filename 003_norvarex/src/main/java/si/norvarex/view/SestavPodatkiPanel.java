@@ -41,6 +41,7 @@ public class SestavPodatkiPanel extends JPanel {
         JScrollPane sp = new JScrollPane(opisEP);
         sp.setPreferredSize(new java.awt.Dimension(300, 48));
         add(sp, c);
+        c.gridx = GridBagConstraints.RELATIVE;
         c.gridy = 1;
         c.gridwidth = 1;
         c.weighty = 0;
@@ -55,6 +56,7 @@ public class SestavPodatkiPanel extends JPanel {
             add(polja[i], c);
             c.fill = GridBagConstraints.NONE;
         }
+        c.gridx = 0;
         c.gridy = 2;
         c.gridwidth = 10;
         c.anchor = GridBagConstraints.WEST;
