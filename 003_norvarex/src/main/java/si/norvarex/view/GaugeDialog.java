@@ -28,11 +28,11 @@ public class GaugeDialog extends JDialog {
     /** true, ce je uporabnik nalogo prekinil */
     public boolean cancled = false;
 
-    private SwingWorker worker;
-    private boolean koncano = false;
+    SwingWorker worker;
+    boolean koncano = false;
     private final JLabel sporociloLabel = new JLabel(" ");
     private final JProgressBar napredekPB = new JProgressBar(0, 100);
-    private final JButton gumb = new JButton();
+    final JButton gumb = new JButton();
 
     public GaugeDialog(Frame parent, boolean modal, SwingWorker worker) {
         super(parent, modal);
