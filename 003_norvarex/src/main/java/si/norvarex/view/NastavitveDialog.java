@@ -16,7 +16,7 @@ public class NastavitveDialog extends OKCancelDialog {
         super(null, modal);
         vsebinaPanel.add(nastavitvePanel1);
         setTitle(JBundle.getBMsg("MENUITEM_NASTAVITVE"));
-        Orodja.setWindowCenterPosition(this, 720, 480, false);
+        Orodja.setWindowCenterPosition(this, 860, 520, false);
     }
 
     /**

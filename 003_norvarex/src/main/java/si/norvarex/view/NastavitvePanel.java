@@ -1,7 +1,6 @@
 package si.norvarex.view;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -77,7 +76,9 @@ public class NastavitvePanel extends JPanel {
         bg.add(zaVseRB);
         bg.add(posebejRB);
         vrstica(vrednosti, 0, zaVseRB, null);
-        JPanel faktorPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel faktorPanel = new JPanel();
+        faktorPanel.setLayout(new BoxLayout(faktorPanel, BoxLayout.X_AXIS));
+        faktorTF.setMaximumSize(faktorTF.getPreferredSize());
         faktorPanel.add(new JLabel("Faktor:"));
         faktorPanel.add(faktorTF);
         faktorPanel.add(faktorDeloCB);

@@ -32,6 +32,7 @@ public class VpisVBazoDialog extends OKCancelDialog {
         p.add(opisLabel, gbc);
         gbc.gridy = 1;
         gbc.insets = new Insets(5, 10, 10, 10);
+        stevilkaTF.setMinimumSize(stevilkaTF.getPreferredSize());
         p.add(stevilkaTF, gbc);
         gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.weightx = 1.0;
