@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import net.sourceforge.lorvevik.LorveVik;
 import net.sourceforge.lorvevik.language.GanttLanguage;
 
-import si.norvarex.VerzijaPanel;
+import si.norvarex.obracun.view.VerzijaPanel;
 
 /**
  * Options page with a sign-out button and a version panel. It stores no settings.

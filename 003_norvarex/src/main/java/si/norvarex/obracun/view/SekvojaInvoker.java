@@ -1,4 +1,4 @@
-package si.norvarex;
+package si.norvarex.obracun.view;
 
 import java.awt.image.BufferedImage;
 import java.io.File;

@@ -1,4 +1,4 @@
-package si.norvarex;
+package si.norvarex.obracun.view;
 
 import java.awt.GridLayout;
 
@@ -7,11 +7,10 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.language.GanttLanguage;
-
 import si.norvarex.appMain.NorvarexGlobal;
+import si.norvarex.obracun.PlanerRegistracija;
 import si.norvarex.reg.Registracija;
+import si.norvarex.tools.JBundle;
 
 public class VerzijaPanel extends JPanel {
 
@@ -24,23 +23,23 @@ public class VerzijaPanel extends JPanel {
 	 * the version.
 	 */
 	void init() {
-		setBorder(BorderFactory.createTitledBorder(GanttLanguage.getInstance().getText("norvarex.optsettings.verzijatitle")));
+		setBorder(BorderFactory.createTitledBorder(JBundle.getBMsg("norvarex.optsettings.verzijatitle")));
 		setLayout(new GridLayout(2, 2, 5, 5));
-		JLabel progLab = new JLabel(GanttLanguage.getInstance().getText("norvarex.optsettings.verzijalabel"));
+		JLabel progLab = new JLabel(JBundle.getBMsg("norvarex.optsettings.verzijalabel"));
 		JTextField razlicicaTF = new JTextField();
 		razlicicaTF.setEditable(false);
-		String program = Verzija.imePrograma;
-		// Registration is built here to check the premium option; when it is present, " - Premium"
+		String program = NorvarexGlobal.verzija.getImePrograma();
+		// The registration is checked for the premium option; when it is present, " - Premium"
 		// is added to the name.
-		Registracija r = new PlanerRegistracija(LorveVik.projekt);
+		Registracija r = PlanerRegistracija.getRegistracija();
 		if (r.isDodatnaOpcijaQ(NorvarexGlobal.dodatnaOpcija_Premium)) {
 			program += " - Premium";
 		}
 		razlicicaTF.setText(program);
-		JLabel verLab = new JLabel(GanttLanguage.getInstance().getText("norvarex.optsettings.verzijaverno"));
+		JLabel verLab = new JLabel(JBundle.getBMsg("norvarex.optsettings.verzijaverno"));
 		JTextField verTF = new JTextField();
 		verTF.setEditable(false);
-		verTF.setText(Verzija.verzijaPrograma);
+		verTF.setText(NorvarexGlobal.verzija.getVerzija());
 		add(progLab);
 		add(razlicicaTF);
 		add(verLab);
