@@ -2809,6 +2809,7 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
     public javax.swing.JLabel HeaderOLLabel;
     private javax.swing.JLabel norvarexLabel;
     public javax.swing.JLabel dolgoImeObjektaL;
+    private javax.swing.JTextField cenaEMTF;
     private javax.swing.JTextField emTF;
     public javax.swing.JLabel imeDokumentaL;
     private javax.swing.JTextArea imeTA;

@@ -1,6 +1,7 @@
 package si.norvarex.obracun;
 
 import java.awt.Dimension;
+import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
@@ -123,6 +124,10 @@ public class GradbenaKnjigaDialog extends JDialog implements DialogPovezovalnik{
 	@Override
 	public ImageIcon getImageIcon() {
 		return null;
+	}
+	@Override
+	public Window getDialog() {
+		return this;
 	}
 	
 	void dodajNovoPostavkoIzGradbeneKnjige(){
