@@ -7,6 +7,7 @@ import net.sourceforge.lorvevik.task.TaskManager;
 
 import si.norvarex.entity.Element;
 import si.norvarex.tools.ElementServer;
+import si.norvarex.tools.Orodja;
 
 /**
  * Recalculates prices for share ("%") tasks based on the other tasks' prices.
@@ -25,10 +26,8 @@ public class ElementDelez {
         if (taski == null) return;
 
 
-        // The work is presumably done by the ElementServer constructor through these callbacks;
-        // the instance itself is not kept. The callbacks cast tasks to GanttTask and do not return
-        // an Element.
-        new ElementServer() {
+        // The tasks are handed to Orodja.popraviCenePostavkamDelez through these callbacks.
+        Orodja.popraviCenePostavkamDelez(new ElementServer() {
             public int size() {
                 return tm.getTaskCount();
             }
@@ -49,10 +48,13 @@ public class ElementDelez {
                 ((GanttTask) taski[i]).setMyCenCena(vrednost);
             }
 
+            // Only the element's ID is read, to skip items the share excludes.
             public Element getElement(int i) {
-                return null;
+                Element elt = new Element();
+                elt.put("IDElementa", ((GanttTask) taski[i]).getMyIDElementa());
+                return elt;
             }
-        };
+        });
     }
 
 

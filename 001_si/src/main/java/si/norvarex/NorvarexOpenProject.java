@@ -103,8 +103,8 @@ public class NorvarexOpenProject {
         // Clamp so that a discount above 100 % cannot produce a negative price or total.
         if (cenaEM < 0) cenaEM = 0;
 
-        // cena is computed but not stored here; group headers reset the price explicitly and share
-        // items are recalculated later in popraviCenePostavkamDelez.
+        // Group headers reset the price explicitly and share items are recalculated later in
+        // popraviCenePostavkamDelez.
         double cena = cenaEM * kolicina;
 
         naloga.setKategorije(elt.get("Kategorije"));
@@ -139,6 +139,7 @@ public class NorvarexOpenProject {
 
         naloga.setMyCenCenaEM(cenaEM);
         naloga.setMyCenKolicina(kolicina);
+        naloga.setMyCenCena(cena);
         naloga.setMyCenEtaza(elt.get("Etaza"));
 
         String delezPOdatki = elt.get("IzracunKolicine");
@@ -273,7 +274,7 @@ public class NorvarexOpenProject {
             // Share prices depend on the other tasks, so they are recalculated only after all
             // tasks exist.
             ElementDelez.popraviCenePostavkamDelez();
-            LastnostiDokumenta.refreshLastnostiDokumenta(projekt);
+            projekt.refresh();
 
             try {
                 // shrani nov plan

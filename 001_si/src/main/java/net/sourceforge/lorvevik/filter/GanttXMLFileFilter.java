@@ -1,6 +1,6 @@
 package net.sourceforge.lorvevik.filter;
 
-import si.norvarex.GanCenGlobal;
+import si.norvarex.obracun.GanCenGlobal;
 
 /**
  * File filter for project files.
