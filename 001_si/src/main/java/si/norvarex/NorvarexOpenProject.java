@@ -319,6 +319,7 @@ public class NorvarexOpenProject {
 
         if (soBiliDodani) {
 
+            ElementDelez.popraviCenePostavkamDelez();
             try {
                 projekt.saveProject();
             } catch (Exception e) {

@@ -38,12 +38,13 @@ public class PlanOpener {
 		String separator = System.getProperty("file.separator");
 		String path = System.getProperty("java.home") + separator + "bin" + separator + "java";
 
-		final String[] cmd = new String[] {"\"" + path + "\"", 
+		// The planner host runs in another JVM on this program's own class path and opens the
+		// document as a plan.
+		final String[] cmd = new String[] {path, 
 										   "-Xmx256m",
-									   	   "-cp", "\".\\eclipsito.jar\"", 
-									   	   "org.bardsoftware.eclipsito.Boot",
-									   	   "lorvevik-eclipsito-config.xml",
-									   	   "-splash", filename};
+									   	   "-cp", System.getProperty("java.class.path"), 
+									   	   "net.sourceforge.lorvevik.LorveVik",
+									   	   filename};
 		
 		ProcessBuilder processBuilder = new ProcessBuilder(cmd);
 
