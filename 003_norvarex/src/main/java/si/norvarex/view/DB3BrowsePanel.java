@@ -976,7 +976,8 @@ public class DB3BrowsePanel extends javax.swing.JPanel implements StandardTBUser
     currentBaza = bazeCombo.getSelectedIndex();
     osveziPodatkeN123();
 
-    setFullScreenMode(NorvarexGlobal.glavniProgram.curFullScreenMode);
+    // The developer program builds this browser without the main window.
+    if (NorvarexGlobal.glavniProgram != null) setFullScreenMode(NorvarexGlobal.glavniProgram.curFullScreenMode);
 
     Registracija r;
     if(NorvarexGlobal.mainApp != null && NorvarexGlobal.mainApp.registracija != null) { 

@@ -227,9 +227,9 @@ public class ElementPredracuna extends javax.swing.JPanel implements StandardTBU
                 }
             }
         };
-        // The listener is registered on the main program's type combo, so the main program must
-        // already exist when this panel is built.
-        si.norvarex.appMain.NorvarexGlobal.glavniProgram.tipElementaVDokumentuAddSpremembaPoslusalec(tipPostavkeAkcija);
+        // The listener is registered on the main program's type combo; the viewer and planner
+        // have no such window.
+        if (si.norvarex.appMain.NorvarexGlobal.glavniProgram != null) si.norvarex.appMain.NorvarexGlobal.glavniProgram.tipElementaVDokumentuAddSpremembaPoslusalec(tipPostavkeAkcija);
         skritiPanel.setVisible(false);
         jScrollPane2.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         elementiSestavaPanel.setListeners(new ActionListener() {

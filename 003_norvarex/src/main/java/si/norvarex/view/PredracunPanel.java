@@ -124,6 +124,12 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
     public PredracunPanel() {
         setParameters();
         aktivniHeaders = headers1;
+        // skriti stolpci (podatki postavke) imajo prazen napis in sirino 0
+        visHeaders1 = java.util.Arrays.copyOf(visHeaders1, headers1.length);
+        for (int i = 0; i < visHeaders1.length; i++) if (visHeaders1[i] == null) visHeaders1[i] = "";
+        shortColumnsW = java.util.Arrays.copyOf(shortColumnsW, headers1.length);
+        midColumnsW = java.util.Arrays.copyOf(midColumnsW, headers1.length);
+        longColumnsW = java.util.Arrays.copyOf(longColumnsW, headers1.length);
         fdeliTable = new JCDBTable();
         fdeliTable.setTableParameters(Baze.uBazeName, headers1, "", calcFields, new FieldCalculator() {
             @Override
@@ -343,7 +349,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         setDefaultPath(f.getParent());
         NorvarexGlobal.setLastDocumentPath(f.getParent());
         // uvoz iz CSV/XLS je nov dokument, ki ga je treba shraniti pod novim imenom
-        docFileName = (fmt == 1 && PredracunExportImport.isCNGFormat(f)) ? f.getAbsolutePath() : "";
+        docFileName = PredracunExportImport.detectPredracunFormat(f) != 1024 ? f.getAbsolutePath() : "";
         urediDokument(doc);
         if (docFileName.isEmpty()) sprememba(true);
         return true;
