@@ -1032,7 +1032,6 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         zgoraj.add(standardToolBar1);
         zgoraj.add(odpriButton);
         zgoraj.add(naslovnikButton);
-        zgoraj.add(jToolBar1);
 
         details1Panel = new JPanel(new java.awt.GridBagLayout());
         java.awt.GridBagConstraints g = new java.awt.GridBagConstraints();
@@ -1096,7 +1095,10 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         prikazPanel.add(skupajLabel);
 
         JPanel sever = new JPanel(new BorderLayout());
-        sever.add(zgoraj, BorderLayout.NORTH);
+        JPanel orodja = new JPanel(new BorderLayout());
+        orodja.add(zgoraj, BorderLayout.NORTH);
+        orodja.add(jToolBar1, BorderLayout.SOUTH);
+        sever.add(orodja, BorderLayout.NORTH);
         sever.add(details1Panel, BorderLayout.CENTER);
         add(sever, BorderLayout.NORTH);
 
