@@ -41,6 +41,8 @@ public class TXTIzvozUvozH5aTest {
         derbyLogObstajal = new File("derby.log").exists();
         logObstajal = new File("norvarex.log").exists();
         tmp = Files.createTempDirectory("h5a-txt").toFile();
+        // (re)registers the embedded driver, also after an earlier full Derby shutdown in this JVM
+        Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
         JBundle.naloziSporocila();
         staraUDB = Baze.uBazeName;
     }

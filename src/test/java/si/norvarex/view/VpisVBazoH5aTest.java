@@ -37,6 +37,8 @@ public class VpisVBazoH5aTest {
         configObstajal = new File(UserPrefsPropsReaderWritter.prefsFolder).exists();
         kamaObstajala = new File("kama.hifi").exists();
         tmp = Files.createTempDirectory("h5a-vpis").toFile();
+        // (re)registers the embedded driver, also after an earlier full Derby shutdown in this JVM
+        Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
         baza = new File(tmp, "jenUDB").getAbsolutePath();
         try (Connection c = DriverManager.getConnection("jdbc:derby:" + baza + ";create=true"); Statement s = c.createStatement()) {
             for (String n : new String[]{"n1", "n2", "n3"}) s.execute(DBOrodja.getFileContFromResource("SQL/dbc-" + n + ".sql", "P"));
