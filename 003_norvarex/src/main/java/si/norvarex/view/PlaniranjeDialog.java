@@ -24,9 +24,10 @@ public class PlaniranjeDialog extends OKCancelDialog {
 
         preberiVrednosti();
         
-        Orodja.setWindowCenterPosition(this, 300,205);
-        
+        // The panel goes in before the window is sized and packed, so the pack makes room for it.
         vsebinaPanel.add(planiranjePanel);
+
+        Orodja.setWindowCenterPosition(this, 300,205);
     }
     
     void preberiVrednosti() {
