@@ -2,28 +2,40 @@ package si.norvarex.entityclasses;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import si.norvarex.tools.JBundle;
+import si.norvarex.view.NarocnikiPanel;
+
 /**
- * A customer stored and found again through the persistence unit JeningPU (user database jenUDB,
- * here in a temp dir), with the customer panel's own steps and search query.
+ * A customer stored through the customers panel and found again through the persistence unit JeningPU
+ * (user database jenUDB, here in a temp dir) and by a new panel.
  */
 class CoreNarocnikiJpaTest {
 
     static File dir;
+    /** Files the program writes in the working directory (its log). */
+    static Set<String> prej;
 
     /** Stops the embedded engine (if running) so it boots again under the current derby.system.home. */
     static void shutdownDerby() throws Exception {
@@ -37,6 +49,8 @@ class CoreNarocnikiJpaTest {
 
     @BeforeAll
     static void database() throws Exception {
+        prej = new HashSet<>(Arrays.asList(new File(".").list()));
+        JBundle.naloziSporocila();
         dir = Files.createTempDirectory("coreJpa").toFile();
         System.setProperty("derby.system.home", dir.getPath());
         shutdownDerby();
@@ -54,33 +68,43 @@ class CoreNarocnikiJpaTest {
         }
         System.clearProperty("derby.system.home");
         FileUtils.deleteDirectory(dir);
+        for (String f : new File(".").list())
+            if (!prej.contains(f)) FileUtils.forceDelete(new File(f));
     }
 
     @Test
-    void customerStoredAndFound() {
-        EntityManager em = Persistence.createEntityManagerFactory("JeningPU").createEntityManager();
-        // as NarocnikiPanel.newRecord / urediPritisnjen / shraniNarocnika: persist, set, commit
-        Narocniki n = new Narocniki();
-        em.persist(n);
-        n.setId(1);
-        n.setNaziv("Gradnje Novak d.o.o.");
-        em.getTransaction().begin();
-        n.setUlica("Cesta 1");
-        n.setKontakt("Janez Novak");
-        em.getTransaction().commit();
-        em.close();
+    void customerStoredAndFound() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            NarocnikiPanel p = new NarocnikiPanel();
+            p.novPritisnjen(null); // new record (next ID from jenUDB), edit mode
+            assertTrue(p.shraniNarocnika());
+        });
 
-        EntityManager em2 = Persistence.createEntityManagerFactory("JeningPU").createEntityManager();
-        Query q = em2.createQuery("SELECT n FROM Narocniki n where lower(n.naziv) LIKE ?1 OR lower(n.kontakt) LIKE ?1 OR lower(n.opombe) LIKE ?1");
-        q.setParameter(1, "%janez%");
+        EntityManager em = Persistence.createEntityManagerFactory("JeningPU").createEntityManager();
+        Query q = em.createQuery("SELECT n FROM Narocniki n where lower(n.naziv) LIKE ?1 OR lower(n.kontakt) LIKE ?1 OR lower(n.opombe) LIKE ?1");
+        q.setParameter(1, "%" + NarocnikiPanel.NAROCNIK_LABEL.toLowerCase() + "%");
         List<?> najdeni = q.getResultList();
         assertEquals(1, najdeni.size());
-        Narocniki r = (Narocniki) najdeni.get(0);
-        assertEquals(Integer.valueOf(1), r.getId());
-        assertEquals("Gradnje Novak d.o.o.", r.getNaziv());
-        assertEquals("Cesta 1", r.getUlica());
+        Narocniki n = (Narocniki) najdeni.get(0);
+        assertEquals(Integer.valueOf(1), n.getId());
+        assertEquals(NarocnikiPanel.NAROCNIK_LABEL + 1, n.getNaziv());
         q.setParameter(1, "%nihce%");
         assertTrue(q.getResultList().isEmpty());
-        em2.close();
+        em.close();
+
+        SwingUtilities.invokeAndWait(() -> {
+            NarocnikiPanel p2 = new NarocnikiPanel();
+            JList<?> seznam = seznam(p2);
+            assertEquals(1, seznam.getModel().getSize());
+            assertEquals(NarocnikiPanel.NAROCNIK_LABEL + 1, seznam.getModel().getElementAt(0));
+        });
+    }
+
+    static JList<?> seznam(Container c) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JList) return (JList<?>) k;
+            if (k instanceof Container && seznam((Container) k) != null) return seznam((Container) k);
+        }
+        return null;
     }
 }
