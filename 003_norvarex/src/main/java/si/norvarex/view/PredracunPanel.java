@@ -188,9 +188,14 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
 
     /* ---------------- postavitev tabele ---------------- */
 
-    /** Indeks stolpca v modelu tabele, -1 ce ga ni. Pozna tudi stolpce planerja, ko ta zamenja glavo. */
+    /**
+     * Indeks stolpca v modelu tabele; pozna tudi stolpce planerja, ko ta zamenja glavo. Ime, ki ga
+     * aktivna glava nima, dobi mesto za njo po osnovni glavi (vrstice dokumenta s 100 mesti, glej
+     * Dokument.elementiVTabelo); -1, ce ga ne pozna nobena.
+     */
     public static int getCol(String colDesc) {
         for (int i = 0; i < aktivniHeaders.length; i++) if (aktivniHeaders[i].equals(colDesc)) return i;
+        for (int i = 0; i < HEADERS.length && aktivniHeaders != HEADERS; i++) if (HEADERS[i].equals(colDesc)) return aktivniHeaders.length + i;
         return -1;
     }
 
@@ -635,7 +640,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         doc.prestevilciVse();
         int c = getCol("OznakaVariante");
         spremembaIzPrograma = true;
-        for (int r = 0; r < doc.numberOfElements() && c >= 0; r++) fdeliTable.getModel().setValueAt(doc.getElement(r).get("OznakaVariante"), r, c);
+        for (int r = 0; r < doc.numberOfElements() && c >= 0 && c < headers1.length; r++) fdeliTable.getModel().setValueAt(doc.getElement(r).get("OznakaVariante"), r, c);
         spremembaIzPrograma = false;
         osveziSkupaj();
     }
@@ -680,12 +685,14 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
     public ArrayList<String> getTabelaSelectedOrigIDs() {
         ArrayList<String> ids = new ArrayList<>();
         int c = getCol("OrigID");
+        if (c < 0 || c >= fdeliTable.getModel().getColumnCount()) return ids;
         for (int r : fdeliTable.getSelectedRows()) ids.add(String.valueOf(fdeliTable.getModel().getValueAt(r, c)));
         return ids;
     }
 
     void oznaciPoOrigID(ArrayList<String> ids) {
         int c = getCol("OrigID");
+        if (c < 0 || c >= fdeliTable.getModel().getColumnCount()) return;
         ListSelectionModel lsm = fdeliTable.getSelectionModel();
         spremembaIzPrograma = true;
         lsm.clearSelection();
