@@ -436,7 +436,7 @@ public class ElementPredracuna extends javax.swing.JPanel implements StandardTBU
         boolean editable = (currentEditMode == 2) ? true : false;
         boolean editDMU = true;
         //kadar je trenutni dokument živ sestav, ne smem spremeniti cen in ur
-        if (si.norvarex.appMain.NorvarexGlobal.mainApp != null) {
+        if (si.norvarex.appMain.NorvarexGlobal.mainApp != null && si.norvarex.appMain.NorvarexGlobal.mainApp.predracunPanel != null) {
             editDMU = !si.norvarex.appMain.NorvarexGlobal.mainApp.predracunPanel.trenutniDokumentJeZivSestav();
         }
         boolean postavkaJeSestav = Sestav.opisJeSestav(variantaTF.getText());

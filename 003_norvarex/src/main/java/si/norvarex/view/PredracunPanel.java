@@ -1035,10 +1035,12 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         dodajGumb("Nastavitve", "Nastavitve predra\u010duna", e -> nastavitveDokumenta());
         dodajGumb("Uredi po skupinah", "Uredi in prestevil\u010di postavke po skupinah", e -> zdruziRazbijElementePoSkupinah());
 
-        JPanel zgoraj = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
-        zgoraj.add(standardToolBar1);
+        JPanel zgoraj = new JPanel();
+        zgoraj.setLayout(new javax.swing.BoxLayout(zgoraj, javax.swing.BoxLayout.X_AXIS));
         zgoraj.add(odpriButton);
+        zgoraj.add(standardToolBar1);
         zgoraj.add(naslovnikButton);
+        zgoraj.add(javax.swing.Box.createHorizontalGlue());
 
         details1Panel = new JPanel(new java.awt.GridBagLayout());
         java.awt.GridBagConstraints g = new java.awt.GridBagConstraints();
