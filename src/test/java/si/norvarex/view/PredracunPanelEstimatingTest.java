@@ -1,0 +1,269 @@
+package si.norvarex.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Stream;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import si.norvarex.appMain.NorvarexGlobal;
+import si.norvarex.appMain.Program;
+import si.norvarex.db.Baze;
+import si.norvarex.db.DBOrodja;
+import si.norvarex.entity.Dokument;
+import si.norvarex.entity.Element;
+import si.norvarex.tools.CDouble;
+import si.norvarex.tools.JenLog;
+import si.norvarex.tools.PredracunPropsReaderWriter;
+
+/**
+ * Estimating jobs behind the registration gate: the parts NorvarexPanel joins after the gate
+ * (Program with its predracunPanel, the database browser and ElementPredracuna), a user database
+ * with two price entries, and the estimate's .cng and .xlsx round trips.
+ */
+@Timeout(120)
+class PredracunPanelEstimatingTest {
+
+    static Path tmp;
+    static String staraBaza, starLog;
+    static final String[] CWD_DATOTEKE = {"fils.dat", "kama.hifi", "NorvarexDocBackup", "norvarex.log", "derby.log", "config"};
+    static final List<File> noveVCwd = new ArrayList<>();
+
+    @BeforeAll
+    static void baza() throws Exception {
+        for (String d : CWD_DATOTEKE) if (!new File(d).exists()) noveVCwd.add(new File(d));
+        tmp = Files.createTempDirectory("h6predracun");
+        starLog = JenLog.logFileName;
+        JenLog.logFileName = tmp.resolve("norvarex.log").toString();
+        staraBaza = Baze.uBazeName;
+        Baze.uBazeName = tmp.resolve("jenUDB").toString();
+        // gonilnik se na novo prijavi, ce je kak prejsnji test zaustavil Derby
+        Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
+        try (Connection c = DriverManager.getConnection("jdbc:derby:" + Baze.uBazeName + ";create=true"); Statement s = c.createStatement()) {
+            // uporabniska baza "P" s shemo programa (kot jo naredi nodist/CreateUDB)
+            for (int n = 1; n <= 3; n++) s.execute(DBOrodja.getFileContFromResource("SQL/dbc-n" + n + ".sql", "P"));
+            s.execute("INSERT INTO CENPN1 VALUES ('5',0,0,'Zidarska dela','','',0), ('5.01',0,0,'Zidovi','','',0)");
+            s.execute("INSERT INTO CENPN2 VALUES ('5.01',1,0,'Opečni zid','','',0), ('5.01',2,0,'Betonski zid','','',0)");
+            s.execute("INSERT INTO CENPN3 VALUES ('5.01',1,1,'debeline 20 cm','m2',10,20,0.5,'','',0), ('5.01',2,1,'debeline 25 cm','m3',15,25,1,'','',0)");
+        }
+    }
+
+    @AfterAll
+    static void pocisti() throws Exception {
+        try {
+            DriverManager.getConnection("jdbc:derby:" + Baze.uBazeName + ";shutdown=true");
+        } catch (Exception e) {
+            // Derby javi zaustavitev baze z izjemo
+        }
+        Baze.uBazeName = staraBaza;
+        JenLog.logFileName = starLog;
+        NorvarexGlobal.mainApp = null;
+        for (File f : noveVCwd) izbrisi(f.toPath());
+        izbrisi(tmp);
+    }
+
+    static void izbrisi(Path p) throws Exception {
+        if (!Files.exists(p)) return;
+        try (Stream<Path> w = Files.walk(p)) {
+            w.sorted(Comparator.reverseOrder()).forEach(x -> x.toFile().delete());
+        }
+    }
+
+    /** Deli programa, kot jih sestavi NorvarexPanel po registraciji. */
+    static Program sestaviProgram() throws Exception {
+        AtomicReference<Program> p = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            Program prog = new Program();
+            NorvarexGlobal.mainApp = prog;
+            prog.NorvarexOTO = new PredracunPropsReaderWriter("");  // nastavitve v pomnilniku, brez config/ v delovnem imeniku
+            prog.db3BrowsePanel = new DB3BrowsePanel();
+            prog.predracunPanel = new PredracunPanel();
+            prog.elementPredracuna = new ElementPredracuna();
+            prog.db3BrowsePanel.prikaziBazeGledeNaRegistracijo();
+            p.set(prog);
+        });
+        return p.get();
+    }
+
+    /** Doda izbrano postavko iz baze (vrstica opisa n2) in v urejevalniku postavke vpise kolicino in popust. */
+    static void dodajIzBaze(Program p, int n2, String kolicina, String popust) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            p.db3BrowsePanel.dB3Panel1.jCDBTable2.setRowSelectionInterval(n2, n2);
+            p.db3BrowsePanel.prenesiVPredracun(false);
+            assertEquals(2, p.elementPredracuna.currentEditMode, "postavka iz baze se odpre za urejanje");
+            if (kolicina != null) p.elementPredracuna.setKolicina(kolicina);
+            if (popust != null) p.elementPredracuna.setPopust(popust);
+            p.elementPredracuna.shraniPritisnjen(null);
+        });
+    }
+
+    static List<String> postavke(Dokument doc) {
+        List<String> l = new ArrayList<>();
+        for (Element e : doc.elementsIterator()) {
+            if (e.isOceSkupine()) continue;
+            l.add(e.get("Kategorije") + "|" + e.get("Opisi") + "|" + e.get("EM") + "|" + CDouble.parseDouble(e.get("Kolicina")) + "|"
+                    + CDouble.parseDouble(e.get("CenaD")) + "|" + CDouble.parseDouble(e.get("CenaM")) + "|" + e.get("Popust"));
+        }
+        return l;
+    }
+
+    /** Pocaka na odprt izbirnik datotek, izbere datoteko in potrdi. */
+    static void potrdiIzbiro(File f) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            AtomicReference<JFileChooser> fc = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) if (w.isShowing() && fc.get() == null) fc.set(najdiIzbirnik(w));
+            });
+            if (fc.get() != null) {
+                SwingUtilities.invokeAndWait(() -> {
+                    fc.get().setSelectedFile(f);
+                    fc.get().approveSelection();
+                });
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("izbirnik datotek se ni odprl");
+    }
+
+    static JFileChooser najdiIzbirnik(Container c) {
+        if (c instanceof JFileChooser) return (JFileChooser) c;
+        for (Component k : c.getComponents()) {
+            if (k instanceof Container) {
+                JFileChooser fc = najdiIzbirnik((Container) k);
+                if (fc != null) return fc;
+            }
+        }
+        return null;
+    }
+
+    /** Zazene dejanje, ki odpre modalni izbirnik, ga potrdi z datoteko in pocaka na konec. */
+    static void zIzbirnikom(Runnable dejanje, File f) throws Exception {
+        java.util.concurrent.CountDownLatch konec = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                dejanje.run();
+            } finally {
+                konec.countDown();
+            }
+        });
+        potrdiIzbiro(f);
+        if (!konec.await(30, java.util.concurrent.TimeUnit.SECONDS)) {
+            StringBuilder sb = new StringBuilder();
+            for (Window w : Window.getWindows()) if (w.isShowing()) sb.append(opisOkna(w)).append("; ");
+            throw new AssertionError("dejanje ni koncano, odprto: " + sb);
+        }
+    }
+
+    static String opisOkna(Container c) {
+        StringBuilder sb = new StringBuilder();
+        if (c instanceof javax.swing.JOptionPane) sb.append(((javax.swing.JOptionPane) c).getMessage());
+        for (Component k : c.getComponents()) if (k instanceof Container) sb.append(opisOkna((Container) k));
+        return sb.toString();
+    }
+
+    @Test
+    void novPredracunIzBazeUrediShraniCngInOdpri() throws Exception {
+        Program p = sestaviProgram();
+        PredracunPanel pp = p.predracunPanel;
+        SwingUtilities.invokeAndWait(() -> pp.novPritisnjen(null));
+        assertEquals(2, pp.getCurrentMode());
+        dodajIzBaze(p, 0, "3", "10");
+        dodajIzBaze(p, 1, null, null);
+
+        AtomicReference<Dokument> doc = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> doc.set(pp.getDokumentFromForm()));
+        List<String> shranjene = postavke(doc.get());
+        assertEquals(2, shranjene.size(), shranjene.toString());
+        // (10 + 20) * 3 z 10 % popusta = 81, (15 + 25) * 1 = 40
+        assertEquals(121.0, doc.get().getPredracunPrice(), 0.001);
+        assertEquals(121.0, pp.getSkupnaVrednost(), 0.001);
+        assertTrue(pp.hasSpremembe());
+
+        File cng = tmp.resolve("ponudba.cng").toFile();
+        SwingUtilities.invokeAndWait(() -> assertEquals(cng.getAbsolutePath(), pp.shraniPredracun(cng.getAbsolutePath())));
+        assertTrue(cng.exists());
+        assertTrue(!pp.hasSpremembe());
+
+        SwingUtilities.invokeAndWait(() -> pp.novPritisnjen(null));
+        assertEquals(0, pp.fdeliTable.getRowCount());
+        AtomicReference<Boolean> odprt = new AtomicReference<>();
+        zIzbirnikom(() -> odprt.set(pp.uvoziPredracun(1)), cng);
+        assertEquals(Boolean.TRUE, odprt.get());
+        SwingUtilities.invokeAndWait(() -> doc.set(pp.getDokumentFromForm()));
+        assertEquals(shranjene, postavke(doc.get()));
+        assertEquals(cng.getAbsolutePath(), pp.docFileName);
+        assertEquals(121.0, pp.getSkupnaVrednost(), 0.001);
+    }
+
+    @Test
+    void izvozVXlsxInUvozNazaj() throws Exception {
+        Program p = sestaviProgram();
+        PredracunPanel pp = p.predracunPanel;
+        SwingUtilities.invokeAndWait(() -> pp.novPritisnjen(null));
+        dodajIzBaze(p, 0, "2", null);
+        dodajIzBaze(p, 1, null, null);
+
+        File xlsx = tmp.resolve("ponudba.xlsx").toFile();
+        zIzbirnikom(() -> pp.izvoziPredracun(1024), xlsx);
+        assertTrue(xlsx.exists());
+        String cng = tmp.resolve("izvoz.cng").toString();
+        SwingUtilities.invokeAndWait(() -> assertEquals(cng, pp.shraniPredracun(cng)));
+
+        AtomicReference<Boolean> uvozen = new AtomicReference<>();
+        zIzbirnikom(() -> uvozen.set(pp.uvoziPredracun(1024)), xlsx);
+        assertEquals(Boolean.TRUE, uvozen.get());
+        AtomicReference<Dokument> doc = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> doc.set(pp.getDokumentFromForm()));
+        List<String> uvozene = new ArrayList<>();
+        for (Element e : doc.get().elementsIterator()) {
+            if (e.isOceSkupine() || e.isOpomba()) continue;
+            uvozene.add(e.getOpis(1) + "|" + e.get("EM") + "|" + e.getKolicina() + "|" + e.getCena(false));
+        }
+        uvozene.sort(null);
+        assertEquals(List.of("Betonski zid|m3|1.0|40.0", "Opečni zid|m2|2.0|30.0"), uvozene);
+        assertEquals(100.0, pp.getSkupnaVrednost(), 0.001);
+        // uvoz iz preglednice je nov dokument, ki se shrani pod novim imenom
+        assertEquals("", pp.docFileName);
+        assertTrue(pp.hasSpremembe());
+    }
+
+    @Test
+    void preklicUrejanjaPravkarDodanePostavkeJoOdstrani() throws Exception {
+        Program p = sestaviProgram();
+        PredracunPanel pp = p.predracunPanel;
+        SwingUtilities.invokeAndWait(() -> pp.novPritisnjen(null));
+        dodajIzBaze(p, 0, null, null);
+        SwingUtilities.invokeAndWait(() -> {
+            p.db3BrowsePanel.dB3Panel1.jCDBTable2.setRowSelectionInterval(1, 1);
+            p.db3BrowsePanel.prenesiVPredracun(false);
+            assertEquals(2, pp.fdeliTable.getRowCount());
+            p.elementPredracuna.prekliciPritisnjen(null);
+        });
+        assertEquals(1, pp.fdeliTable.getRowCount());
+        assertNotNull(pp.getTrenutnoIzbraniElement());
+        assertEquals("debeline 20 cm", pp.getTrenutnoIzbraniElement().getOpis(3));
+        assertEquals(30.0, pp.getSkupnaVrednost(), 0.001);
+    }
+}
