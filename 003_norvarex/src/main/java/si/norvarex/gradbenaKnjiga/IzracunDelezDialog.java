@@ -45,7 +45,7 @@ public class IzracunDelezDialog extends OKCancelDialog {
 			setIconImage(NorvarexGlobal.ikonaPrograma);
 		}
 		setTitle(JBundle.getBMsg("DELEZ_DELEZPOSTAVK"));
-		Orodja.setWindowCenterPosition(this, 560, 190);
+		Orodja.setWindowCenterPosition(this, 640, 210, false);
 	}
 
 	public void setContent(GradbenaKnjiga knjiga, ObracunskaPostavka postavka, MesecniObracun mo) {
@@ -67,7 +67,6 @@ public class IzracunDelezDialog extends OKCancelDialog {
 		delezPanel.setSkupinaTFVIsible(true);
 		delezPanel.setMode(2);
 		osveziVrednost();
-		pack();
 		setVisible(true);
 	}
 

@@ -142,7 +142,7 @@ public class NastavitveOIPanel extends JPanel {
 		ukaziP.add(gumb("Avansi, črpanja, zadržano, popust...", () -> odpiralec.gkPanel.odpriAZDialog()));
 
 		JPanel listiP = sekcija("Listi", 4);
-		listiP.add(gumb("Tisk uporabljenih in neuporabljenih listov...", this::odpriTiskListov));
+		listiP.add(gumb("Tisk listov po mesecih...", this::odpriTiskListov));
 		listiP.add(gumb("Seznam vloženih listov...", () -> {
 			VlozniListiDialog vld = new VlozniListiDialog(NorvarexGlobal.glavniProgram, true);
 			vld.setGradbenaKnjiga(knjiga);

@@ -45,6 +45,8 @@ public class Sekvoja {
 	static final int APLIKACIJA_KNJIGA = 31;
 	/** fotografija knjige se ob odprtju pomanjša na ta okvir (stran lista jo prikaže nižje od 300) */
 	static final int OKVIR_FOTOGRAFIJE = 300;
+	/** in še naprej, dokler je njen zapis v knjigi daljši (knjiga sprejme do 50000 znakov) */
+	static final int NAJVEC_ZNAKOV_FOTOGRAFIJE = 48000;
 
 	private SekvojaParameters parametri = new SekvojaParameters();
 	private BufferedImage slika;
@@ -88,7 +90,7 @@ public class Sekvoja {
 		};
 		dialog.vsebinaPanel.add(sestaviVsebino());
 		prikaziSliko();
-		Orodja.setWindowCenterPosition(dialog, 760, 560);
+		Orodja.setWindowCenterPosition(dialog, 760, 560, false);
 		dialog.setVisible(true);
 
 		preklicano = dialog.buttonPressed != 0;
@@ -163,11 +165,14 @@ public class Sekvoja {
 		}
 	}
 
-	/** fotografijo knjige pomanjša na okvir lista, druge slike ostanejo kot so */
+	/** fotografijo knjige pomanjša na okvir lista in na velikost, ki jo knjiga sprejme; druge slike ostanejo kot so */
 	private void nastaviNovoSliko(BufferedImage nova) {
 		if (nova != null && Integer.valueOf(APLIKACIJA_KNJIGA).equals(parametri.get(30))) {
 			double f = Math.min(1.0, (double) OKVIR_FOTOGRAFIJE / Math.max(nova.getWidth(), nova.getHeight()));
 			nova = pomanjsaj(nova, (int) (nova.getWidth() * f), (int) (nova.getHeight() * f));
+			while (nova.getWidth() > 40 && ImageTools.getImageAsTXT(nova).length() > NAJVEC_ZNAKOV_FOTOGRAFIJE) {
+				nova = pomanjsaj(nova, nova.getWidth() * 3 / 4, nova.getHeight() * 3 / 4);
+			}
 		}
 		nastaviSliko(nova);
 	}
