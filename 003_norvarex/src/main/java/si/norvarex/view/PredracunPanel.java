@@ -671,6 +671,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         if (elt == null) {
             NorvarexGlobal.mainApp.noRelevantElementVPredracunu();
             NorvarexGlobal.mainApp.prikaziGumbVstaviVSestav(false);
+            NorvarexGlobal.mainApp.setVIsibleIzbraniPredracunTab();
             return;
         }
         String sifra = elt.get("N1").isEmpty() ? "" : elt.get("N1") + "." + elt.get("N2") + "." + elt.get("N3");
@@ -1098,9 +1099,15 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
             prikaziDrevo(getTabelaSelectedOrigIDs());
         });
         podrobnostiCB.addActionListener(e -> switchPrikaziSkrijPodrobnosti(podrobnostiCB.isSelected()));
+        // vnos cene postavke: loceno delo in material (1) ali ena cena na EM (2)
+        JCheckBox cenaEMCB = new JCheckBox("Cena na EM");
+        cenaEMCB.addActionListener(e -> {
+            if (NorvarexGlobal.mainApp != null) NorvarexGlobal.mainApp.preklopiElementPredracunaVMode(cenaEMCB.isSelected() ? 2 : 1);
+        });
         prikazPanel.add(podrobnostiCB);
         prikazPanel.add(drevoCB);
         prikazPanel.add(etzetpCB1);
+        prikazPanel.add(cenaEMCB);
         prikazPanel.add(skupajLabel);
 
         JPanel sever = new JPanel(new BorderLayout());
