@@ -24,6 +24,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import si.norvarex.db.DBOrodja;
 import si.norvarex.tools.JBundle;
 import si.norvarex.view.NarocnikiPanel;
 
@@ -55,8 +56,8 @@ class CoreNarocnikiJpaTest {
         System.setProperty("derby.system.home", dir.getPath());
         shutdownDerby();
         try (Connection c = DriverManager.getConnection("jdbc:derby:jenUDB;create=true")) {
-            c.createStatement().execute("CREATE TABLE NAROCNIKI (ID INT NOT NULL PRIMARY KEY, NAZIV VARCHAR(200), KONTAKT VARCHAR(200),"
-                    + " ULICA VARCHAR(200), POSTA VARCHAR(200), EMAIL VARCHAR(200), TELEFON VARCHAR(50), FAX VARCHAR(50), OPOMBE VARCHAR(2000))");
+            // the customers table as the user database gets it (CreateUDB)
+            c.createStatement().execute(DBOrodja.getFileContFromResource("SQL/dbc-narocniki.sql"));
         }
     }
 
