@@ -63,11 +63,8 @@ class CoreNarocnikiJpaTest {
 
     @AfterAll
     static void cleanup() throws Exception {
-        try {
-            DriverManager.getConnection("jdbc:derby:;shutdown=true");
-        } catch (Exception e) {
-        }
         System.clearProperty("derby.system.home");
+        shutdownDerby(); // the engine starts again as it was, its driver registered for later tests
         FileUtils.deleteDirectory(dir);
         for (String f : new File(".").list())
             if (!prej.contains(f)) FileUtils.forceDelete(new File(f));
