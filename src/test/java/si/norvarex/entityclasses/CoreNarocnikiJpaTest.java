@@ -72,6 +72,7 @@ class CoreNarocnikiJpaTest {
 
     @Test
     void customerStoredAndFound() throws Exception {
+        assertTrue(DBOrodja.checkDatabases()); // the start-up check (NorvarexPanel exits on false) opens the unit
         SwingUtilities.invokeAndWait(() -> {
             NarocnikiPanel p = new NarocnikiPanel();
             p.novPritisnjen(null); // new record (next ID from jenUDB), edit mode
