@@ -24,6 +24,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import si.norvarex.db.DBOrodja;
 import si.norvarex.tools.JBundle;
 import si.norvarex.view.NarocnikiPanel;
 
@@ -55,18 +56,15 @@ class CoreNarocnikiJpaTest {
         System.setProperty("derby.system.home", dir.getPath());
         shutdownDerby();
         try (Connection c = DriverManager.getConnection("jdbc:derby:jenUDB;create=true")) {
-            c.createStatement().execute("CREATE TABLE NAROCNIKI (ID INT NOT NULL PRIMARY KEY, NAZIV VARCHAR(200), KONTAKT VARCHAR(200),"
-                    + " ULICA VARCHAR(200), POSTA VARCHAR(200), EMAIL VARCHAR(200), TELEFON VARCHAR(50), FAX VARCHAR(50), OPOMBE VARCHAR(2000))");
+            // the customers table as the user database gets it (CreateUDB)
+            c.createStatement().execute(DBOrodja.getFileContFromResource("SQL/dbc-narocniki.sql"));
         }
     }
 
     @AfterAll
     static void cleanup() throws Exception {
-        try {
-            DriverManager.getConnection("jdbc:derby:;shutdown=true");
-        } catch (Exception e) {
-        }
         System.clearProperty("derby.system.home");
+        shutdownDerby(); // the engine starts again as it was, its driver registered for later tests
         FileUtils.deleteDirectory(dir);
         for (String f : new File(".").list())
             if (!prej.contains(f)) FileUtils.forceDelete(new File(f));
@@ -74,6 +72,7 @@ class CoreNarocnikiJpaTest {
 
     @Test
     void customerStoredAndFound() throws Exception {
+        assertTrue(DBOrodja.checkDatabases()); // the start-up check (NorvarexPanel exits on false) opens the unit
         SwingUtilities.invokeAndWait(() -> {
             NarocnikiPanel p = new NarocnikiPanel();
             p.novPritisnjen(null); // new record (next ID from jenUDB), edit mode
