@@ -44,6 +44,8 @@ public class NastavitveH5aTest {
         b.faktorji[1][0] = "1,15";
         UserPrefsPropsReaderWritter oto = new UserPrefsPropsReaderWritter(datoteka.getPath());
         oto.set("Vrednosti.VrsteDelPresets", "1_#_" + a + "_#_" + b);
+        oto.set("Predracun.Obogatena.LevoRB-Z", "1");
+        oto.set("Predracun.Logotip.MaxSirina-S", "true");
 
         NastavitveDialog nd = new NastavitveDialog(false);
         nd.napolniDialog(new UserPrefsPropsReaderWritter(datoteka.getPath()), 0);
@@ -77,6 +79,8 @@ public class NastavitveH5aTest {
         VrstaDelData ostal = new VrstaDelData(preseti[1]);
         assertEquals("Podezelje", ostal.imePreseta);
         assertEquals("1,15", ostal.faktorji[1][0]);
+        assertEquals(1, prebrano.getInt("Predracun.Obogatena.LevoRB-Z", 2));
+        assertTrue(prebrano.getBoolean("Predracun.Logotip.MaxSirina-S", false));
 
         // ponovno odprt dialog pokaze shranjeno
         NastavitveDialog nd2 = new NastavitveDialog(false);

@@ -101,7 +101,7 @@ public class BesediloInLogoZgorajSpodaj extends OKCancelDialog{
                 String logoDestNameL = "clogoL"+contSufix+"."+FilenameUtils.getExtension(logoOrigNameL);
                 FileUtils.copyFile(new File(logoOrigNameL), new File("config",logoDestNameL));
                 props.put("Predracun.Logotip.Levo"+contSufix,logoDestNameL);
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) { // commons-io 2.2x: a missing source is an IllegalArgumentException
                 // If the copy fails, only the bare file name is stored, and napolniDialog will
                 // then look for it inside "config".
                 props.put("Predracun.Logotip.Levo"+contSufix,new File(bPanel.getSliko(0)).getName());
@@ -111,7 +111,7 @@ public class BesediloInLogoZgorajSpodaj extends OKCancelDialog{
                 String logoDestNameD = "clogoD"+contSufix+"."+FilenameUtils.getExtension(logoOrigNameD);
                 FileUtils.copyFile(new File(logoOrigNameD), new File("config",logoDestNameD));
                 props.put("Predracun.Logotip.Desno"+contSufix,logoDestNameD);
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) { // commons-io 2.2x: a missing source is an IllegalArgumentException
                 props.put("Predracun.Logotip.Desno"+contSufix,new File(bPanel.getSliko(1)).getName());
             }
         }else{

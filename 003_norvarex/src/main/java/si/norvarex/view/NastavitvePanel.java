@@ -5,6 +5,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -58,6 +59,8 @@ public class NastavitvePanel extends JPanel {
     private ButtonGroup presetiBG = new ButtonGroup();
     private final JPanel presetiPanel = new JPanel();
     private final JButton dodajPresetB = new JButton("Dodaj preset");
+    /** besedila in logotipa obogatene prve strani (-Z) in zakljucne opombe (-S) za BesediloInLogoZgorajSpodaj */
+    private final HashMap<String, Object> obogatena = new HashMap<>();
 
     public NastavitvePanel() {
         setLayout(new BorderLayout());
@@ -69,6 +72,11 @@ public class NastavitvePanel extends JPanel {
         vrstica(vsebina, 3, new JLabel("Številčenje postavk:"), stevilcenjeCB);
         JCheckBox[] cbs = {urejanjeCB, zdruzevanjeCB, razsirjenCB, obogatenaCB, etzetpCB};
         for (int i = 0; i < cbs.length; i++) vrstica(vsebina, 4 + i, cbs[i], null);
+        JButton prvaB = new JButton(JBundle.getBMsg("NASTAVITVE_OBOGATENA_PRVASTRAN") + " ...");
+        JButton opombaB = new JButton(JBundle.getBMsg("NASTAVITVE_ZAKLJUCNA_OPOMBA") + " ...");
+        prvaB.addActionListener(e -> urediBesediloInLogo(0));
+        opombaB.addActionListener(e -> urediBesediloInLogo(1));
+        vrstica(vsebina, 4 + cbs.length, prvaB, opombaB);
         nastavitveTP.addTab(JBundle.getBMsg("MENUITEM_NASTAVITVE_VSEBINA"), vsebina);
 
         JPanel vrednosti = new JPanel(new GridBagLayout());
@@ -108,6 +116,13 @@ public class NastavitvePanel extends JPanel {
             preseti.get(preseti.size() - 1).getRadio().setSelected(true);
             presetiPanel.revalidate();
         });
+    }
+
+    private void urediBesediloInLogo(int kaj) {
+        BesediloInLogoZgorajSpodaj d = new BesediloInLogoZgorajSpodaj(null, true, kaj);
+        d.napolniDialog(obogatena, 0);
+        d.setVisible(true);
+        if (d.buttonPressed == 0) d.shraniDialog(obogatena, 0);
     }
 
     private static void vrstica(JPanel p, int y, JComponent a, JComponent b) {
@@ -176,6 +191,12 @@ public class NastavitvePanel extends JPanel {
         faktorMaterialCB.setSelected(oto.getBoolean("Vrednosti.FaktorZaMaterial", false));
         faktorCasCB.setSelected(oto.getBoolean("Vrednosti.FaktorZaCas", false));
 
+        obogatena.clear();
+        for (String k : oto.getKeys(PropsReaderWritter.USER_LEVEL)) {
+            if (!k.matches("Predracun\\.(Besedilo|Logotip|Obogatena).*-[ZS]")) continue;
+            String v = oto.get(k);
+            obogatena.put(k, k.contains("RB-") ? (Object) Integer.valueOf(v) : k.contains("MaxSirina") ? (Object) Boolean.valueOf(v) : v);
+        }
         preseti.clear();
         presetiPanel.removeAll();
         presetiBG = new ButtonGroup();
@@ -204,6 +225,7 @@ public class NastavitvePanel extends JPanel {
         oto.setBoolean("Vrednosti.FaktorZaDelo", faktorDeloCB.isSelected());
         oto.setBoolean("Vrednosti.FaktorZaMaterial", faktorMaterialCB.isSelected());
         oto.setBoolean("Vrednosti.FaktorZaCas", faktorCasCB.isSelected());
+        for (String k : obogatena.keySet()) oto.set(k, String.valueOf(obogatena.get(k)));
         StringBuilder sb = new StringBuilder(String.valueOf(preseti.indexOf(izbraniPreset())));
         for (VrsteDelPresetPanel p : preseti) sb.append("_#_").append(p.vdd.toString());
         oto.set("Vrednosti.VrsteDelPresets", sb.toString());
