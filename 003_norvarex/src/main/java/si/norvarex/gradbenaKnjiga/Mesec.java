@@ -112,11 +112,11 @@ public class Mesec implements Comparable<Mesec> {
 
     @Override
     public String toString() {
+        if (leto == KONCNI_MESEC.leto) {
+            return JBundle.getBMsg("mesec.koncnaSituacija");
+        }
         if (this.equals(VSI_MESECI)) {
             return JBundle.getBMsg("mesec.vsiMeseci");
-        }
-        if (this.equals(KONCNI_MESEC)) {
-            return JBundle.getBMsg("mesec.koncnaSituacija");
         }
 
         String oznStr = " ";
