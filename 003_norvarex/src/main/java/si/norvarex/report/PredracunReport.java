@@ -162,7 +162,7 @@ public class PredracunReport {
 					+ " '"
 					+ parameters.get("MY_PREDRACUN_ime")
 					+ "'");
-			Orodja.setWindowCenterPosition(repDlg, 800, 600);
+			Orodja.setWindowCenterPosition(repDlg, 800, 600, false);
 
 			// dodajanje gumba za zapiranje v north panel
 			if (predracun.getLayout() instanceof BorderLayout) {

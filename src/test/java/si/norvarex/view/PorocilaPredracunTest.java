@@ -1,0 +1,126 @@
+package si.norvarex.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.sql.DriverManager;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.view.JRViewer;
+import si.norvarex.appMain.NorvarexGlobal;
+import si.norvarex.appMain.Program;
+import si.norvarex.db.Baze;
+import si.norvarex.entity.Dokument;
+import si.norvarex.entity.Element;
+import si.norvarex.gradbenaKnjiga.GKDelovnaMapa;
+import si.norvarex.tools.JBundle;
+import si.norvarex.tools.JenLog;
+import si.norvarex.tools.PredracunPropsReaderWriter;
+
+/**
+ * Job: the estimate's print preview (PredracunPanel button "Predogled"): the items go to FDELI and
+ * the recapitulation to REKAPIT, and report.PredracunReport shows JenPredracun filled with them.
+ */
+@ExtendWith(GKDelovnaMapa.class)
+@Timeout(120)
+class PorocilaPredracunTest {
+
+	static File tmp;
+	static String staraBaza, starLog;
+
+	@BeforeAll
+	static void baza() throws Exception {
+		tmp = Files.createTempDirectory("h11pred").toFile();
+		staraBaza = Baze.uBazeName;
+		starLog = JenLog.logFileName;
+		Baze.uBazeName = new File(tmp, "jenUDB").getPath();
+		JenLog.logFileName = new File(tmp, "norvarex.log").getPath();
+		Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
+		DriverManager.getConnection("jdbc:derby:" + Baze.uBazeName + ";create=true").close();
+		JBundle.naloziSporocila();
+	}
+
+	@AfterAll
+	static void pocisti() {
+		try {
+			DriverManager.getConnection("jdbc:derby:" + Baze.uBazeName + ";shutdown=true");
+		} catch (Exception e) {
+			// Derby javi zaustavitev baze z izjemo
+		}
+		Baze.uBazeName = staraBaza;
+		JenLog.logFileName = starLog;
+		NorvarexGlobal.mainApp = null;
+		FileUtils.deleteQuietly(tmp);
+	}
+
+	@Test
+	void predogledPredracunaImaPostavkeInVrednost() throws Exception {
+		Dokument doc = new Dokument();
+		doc.setIme("Vrtec");
+		doc.addElement(new Element("Gradbena dela", "", "Zid iz opeke", "", "m2", "20", "10", "50", "0", "0", "", "", "", "", "", "", "", ""));
+		doc.addElement(new Element("Gradbena dela", "", "Betonska plošča", "", "m3", "80", "40", "12", "10", "0", "", "", "", "", "", "", "", ""));
+		SwingUtilities.invokeAndWait(() -> {
+			Program prog = new Program();
+			NorvarexGlobal.mainApp = prog;
+			prog.NorvarexOTO = new PredracunPropsReaderWriter("");
+			prog.predracunPanel = new PredracunPanel();
+			prog.predracunPanel.fillFormWithDokument(doc);
+			prog.predracunPanel.predogledPritisnjen(null);
+		});
+		JFrame okno = null;
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JFrame && w.isShowing() && viewer((JFrame) w) != null) okno = (JFrame) w;
+		}
+		Field f = JRViewer.class.getDeclaredField("jasperPrint");
+		f.setAccessible(true);
+		JasperPrint jp = (JasperPrint) f.get(viewer(okno));
+		List<String> opisi = new ArrayList<>(), vrednosti = new ArrayList<>();
+		String skupaj = null, naslov = null;
+		for (JRPrintPage stran : jp.getPages()) {
+			for (JRPrintElement e : stran.getElements()) {
+				if (!(e instanceof JRPrintText) || e.getKey() == null) continue;
+				String t = ((JRPrintText) e).getFullText();
+				switch (e.getKey()) {
+				case "opis": opisi.add(t); break;
+				case "vrednost": vrednosti.add(t); break;
+				case "skupaj": skupaj = t; break;
+				case "head-naslov": naslov = t; break;
+				}
+			}
+		}
+		DecimalFormat df = new DecimalFormat("#,##0.00");
+		assertEquals("Vrtec", naslov);
+		assertEquals(List.of("Zid iz opeke", "Betonska plošča"), opisi);
+		// 50 * (20 + 10) in 12 * (80 + 40) z 10 % popusta
+		assertEquals(List.of(df.format(1500), df.format(1296)), vrednosti);
+		assertEquals(df.format(doc.getPredracunPrice()), skupaj);
+		SwingUtilities.invokeAndWait(okno::dispose);
+	}
+
+	static JRViewer viewer(java.awt.Container c) {
+		for (java.awt.Component k : c.getComponents()) {
+			JRViewer v = k instanceof JRViewer ? (JRViewer) k : k instanceof java.awt.Container ? viewer((java.awt.Container) k) : null;
+			if (v != null) return v;
+		}
+		return null;
+	}
+}
