@@ -44,6 +44,8 @@ public class BazaNaVpogledDialog extends JDialog {
                 }
             });
         }
+        // the listeners above are attached when the registered databases load
+        db3.prikaziBazeGledeNaRegistracijo();
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {

@@ -192,7 +192,7 @@ public class KatalogJezikov
 		}
 		if (!obstajaJezik("SLO"))
 		{
-			MaterinJezik j = new MaterinJezik("SLO", "Sloven\u0139\u02c7\u00c4\u0164ina", this, 1, 0);
+			MaterinJezik j = new MaterinJezik("SLO", "Sloven\u0161\u010dina", this, 1, 0);
 			j.setDB3Panel(db3);
 			jeziki.add(j);
 		}

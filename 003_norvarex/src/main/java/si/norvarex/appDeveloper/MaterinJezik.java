@@ -8,7 +8,7 @@ public class MaterinJezik extends Jezik
 	{
 		super(kratica, opis, katalog, aktiven, glaven);
 		kratica = "SLO";
-		opis = "Sloven\u0139\u02c7\u00c4\u0164ina";
+		opis = "Sloven\u0161\u010dina";
 	}
 	public void setDB3Panel(DB3BrowsePanel4Developer db3)
 	{

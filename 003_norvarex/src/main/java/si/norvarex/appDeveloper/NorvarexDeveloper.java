@@ -35,7 +35,7 @@ public class NorvarexDeveloper extends javax.swing.JFrame {
     add(developerPanel);
     initOtherComponents();
     setTitle(DeveloperVerzija.imePrograma);
-    Orodja.setWindowCenterPosition(this, 1200, 600);
+    Orodja.setWindowCenterPosition(this, 1200, 600, false);
   }
   
   // ================== init ============================

@@ -25,7 +25,7 @@ public class NorvarexPlaner extends javax.swing.JFrame {
         // The title comes from PlanerVerzija.imePrograma, the same value PlanerPanel registers as
         // its program name.
         setTitle(PlanerVerzija.imePrograma);
-        Orodja.setWindowCenterPosition(this, 1200, 800);
+        Orodja.setWindowCenterPosition(this, 1200, 800, false);
     }
 
     public void startApplication() {

@@ -333,9 +333,8 @@ public class PlanerPredracunPanel extends PredracunPanel {
             }
         }
         addElementToPredracun(false, skupina);
-        // The document snapshot was taken before the group was added, so numberOfElements is the
-        // index of the newly appended last row.
-        int steviloElementov = trenutniDokument.numberOfElements() + 1;
+        // The group was appended as the table's last row.
+        int steviloElementov = fdeliTable.getModel().getRowCount();
         // Premakni ga na mesto pred prvim izbranim.
         ((DefaultTableModel) fdeliTable.getModel()).moveRow(steviloElementov - 1, steviloElementov - 1, (izbraneV.length == 0 ? 0 : izbraneV[0]));
         // popravi indekse izbranih !

@@ -5,5 +5,5 @@ public class PlanerVerzija {
     /**
      * Program name, used as the frame title and as the panel's program name.
      */
-    public static String imePrograma = "Norvarex Obra\u00c4\u0164un";
+    public static String imePrograma = "Norvarex Obra\u010dun";
 }

@@ -48,7 +48,7 @@ public class NorvarexPregledovalnik extends JFrame {
         setTitle(PregledovalnikVerzija.imePrograma);
         // Centres the frame at a fixed 1000 by 740 size, overriding the packed size from
         // initComponents.
-        Orodja.setWindowCenterPosition(this, 1000, 740);
+        Orodja.setWindowCenterPosition(this, 1000, 740, false);
         // Built once and kept modal, so every About click reuses the same dialog.
         aboutDialog = new AboutDialog(this, true);
     }
