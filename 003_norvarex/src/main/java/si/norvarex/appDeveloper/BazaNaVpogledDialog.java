@@ -37,6 +37,8 @@ public class BazaNaVpogledDialog extends JDialog {
             final RowSelectedListener prej = db3.dB3Panel1.getRowListener(nivo);
             db3.dB3Panel1.setRowListener(nivo, new RowSelectedListener() {
                 public void rowChanged(int selectedRow) {
+                    // zamenjajOpise clears the variants' computed columns; the variants are read anew with them
+                    db3.dB3Panel1.jCDBTable3.setCalcFields(db3.dB3Panel1.calcFields3);
                     if (prej != null) {
                         prej.rowChanged(selectedRow);
                     }
