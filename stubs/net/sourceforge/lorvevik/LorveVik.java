@@ -31,6 +31,7 @@ import net.sourceforge.lorvevik.task.dependency.TaskDependencyException;
 import net.sourceforge.lorvevik.task.dependency.constraint.FinishStartConstraintImpl;
 import si.norvarex.NorvarexOpenProject;
 import si.norvarex.Verzija;
+import si.norvarex.tools.JBundle;
 import si.norvarex.tools.JenLog;
 
 public class LorveVik extends JFrame implements ILorveVik {
@@ -44,8 +45,8 @@ public class LorveVik extends JFrame implements ILorveVik {
     }
 
     public class DocumentManager {
-        public Document getDocument(final String path) {
-            return new AbstractDocument() {{ this.path = path; }};
+        public Document getDocument(final String filePath) {
+            return new AbstractDocument() {{ path = filePath; }};
         }
     }
 
@@ -181,8 +182,9 @@ public class LorveVik extends JFrame implements ILorveVik {
         model.fireTableDataChanged();
     }
 
-    /** Starts the planner; a given estimate file is opened as a plan. */
+    /** Starts the planner with the program texts; a given estimate file is opened as a plan. */
     public static void main(final String[] args) {
+        JBundle.naloziSporocila();
         SwingUtilities.invokeLater(() -> {
             LorveVik p = new LorveVik();
             p.setVisible(true);
