@@ -26,12 +26,6 @@ public class GanttTask implements Task {
     public GanttCalendar getStart() { return start; }
     public void setStart(GanttCalendar v) { start = v; }
 
-    public GanttCalendar getEnd() {
-        GanttCalendar end = (GanttCalendar) start.clone();
-        end.add(GanttCalendar.DATE, (int) days);
-        return end;
-    }
-
     public void setDuration(TaskLength length) { days = length.days; }
     public String getKategorije() { return s("Kategorije"); }
     public void setKategorije(String v) { s("Kategorije", v); }
@@ -52,12 +46,10 @@ public class GanttTask implements Task {
     public void setMyCenEtapa(String v) { s("Etapa", v); }
     public String getMyKonPopust() { return s("KonPopust"); }
     public void setMyKonPopust(String v) { s("KonPopust", v); }
-    public String getMyImeDokumenta() { return s("ImeDokumenta"); }
     public void setMyImeDokumenta(String v) { s("ImeDokumenta", v); }
     public String getMyIzracunKolicine() { return s("IzracunKolicine"); }
     public void setMyIzracunKolicine(String v) { s("IzracunKolicine", v); }
     public String getMyIDElementa() { return s("IDElementa"); }
     public void setMyIDElementa(String v) { s("IDElementa", v); }
-    public String getMyIDOceta() { return s("IDOceta"); }
     public void setMyIDOceta(String v) { s("IDOceta", v); }
 }

@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -137,13 +136,7 @@ public class LorveVik extends JFrame implements ILorveVik {
 
     public LorveVik() {
         projekt = this;
-        final JTable table = new JTable(model);
-        table.getSelectionModel().addListSelectionListener(e -> {
-            List<Task> sel = new ArrayList<Task>();
-            for (int r : table.getSelectedRows()) sel.add(taskManager.getTasks()[r]);
-            Mediator.getTaskSelectionManager().setSelected(sel);
-        });
-        add(new JScrollPane(table));
+        add(new JScrollPane(new JTable(model)));
         setSize(900, 500);
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         addWindowListener(new WindowAdapter() {

@@ -2,9 +2,6 @@
 package net.sourceforge.lorvevik.language;
 
 import java.awt.ComponentOrientation;
-import java.util.ArrayList;
-import java.util.EventObject;
-import java.util.List;
 import java.util.Locale;
 
 import net.sourceforge.lorvevik.gui.options.model.GPOptionGroup;
@@ -12,24 +9,13 @@ import si.norvarex.tools.JBundle;
 
 /** Texts of the host by key; the stand-in looks them up in the program message bundle. */
 public class GanttLanguage {
-    public interface Listener {
-        void languageChanged(Event event);
-    }
-
-    public static class Event extends EventObject {
-        public Event(Object source) { super(source); }
-    }
-
     private static final GanttLanguage instance = new GanttLanguage();
-    private final List<Listener> listeners = new ArrayList<Listener>();
 
     public static GanttLanguage getInstance() { return instance; }
 
     public String getText(String key) { return JBundle.getBMsg(key); }
 
     public ComponentOrientation getComponentOrientation() { return ComponentOrientation.getOrientation(Locale.getDefault()); }
-
-    public void addListener(Listener l) { listeners.add(l); }
 
     /** The stand-in has a single language, so there are no language options. */
     public GPOptionGroup[] getL10NOptions() { return new GPOptionGroup[0]; }

@@ -10,7 +10,6 @@ public interface Task {
     void setName(String name);
     GanttCalendar getStart();
     void setStart(GanttCalendar start);
-    GanttCalendar getEnd();
     void setDuration(TaskLength length);
     String getKategorije();
     void setKategorije(String v);
@@ -31,12 +30,10 @@ public interface Task {
     void setMyCenEtapa(String v);
     String getMyKonPopust();
     void setMyKonPopust(String v);
-    String getMyImeDokumenta();
     void setMyImeDokumenta(String v);
     String getMyIzracunKolicine();
     void setMyIzracunKolicine(String v);
     String getMyIDElementa();
     void setMyIDElementa(String v);
-    String getMyIDOceta();
     void setMyIDOceta(String v);
 }

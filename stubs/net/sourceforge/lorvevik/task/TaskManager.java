@@ -16,7 +16,6 @@ public interface TaskManager {
     int getTaskCount();
     /** The task with this id, or null. */
     Task getTask(int id);
-    int getTaskPosition(Task task);
     void registerTask(Task task);
     TaskLength createLength(long days);
     TaskHierarchy getTaskHierarchy();

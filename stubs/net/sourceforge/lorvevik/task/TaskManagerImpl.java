@@ -29,7 +29,6 @@ public class TaskManagerImpl implements TaskManager {
     public Task[] getTasks() { return order.toArray(new Task[0]); }
     public int getTaskCount() { return order.size(); }
     public Task getTask(int id) { return byId.get(id); }
-    public int getTaskPosition(Task task) { return order.indexOf(task); }
 
     public void registerTask(Task task) {
         byId.put(task.getTaskID(), task);
