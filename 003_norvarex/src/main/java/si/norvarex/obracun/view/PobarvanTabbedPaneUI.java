@@ -31,8 +31,9 @@ public class PobarvanTabbedPaneUI extends BasicTabbedPaneUI {
 	@Override
 	protected void paintTabBackground(Graphics g, int tabPlacement, int tabIndex, int x, int y, int w, int h,
 			boolean isSelected) {
-		// The selected tab is drawn a little darker than the area so it stays visible.
-		g.setColor(isSelected ? barva.darker() : barva);
+		// The selected tab and tab 0 (the button strip) have the area's colour; the other tabs
+		// are a shade darker.
+		g.setColor(isSelected || tabIndex == 0 ? barva : new Color(barva.getRed() * 9 / 10, barva.getGreen() * 9 / 10, barva.getBlue() * 9 / 10));
 		g.fillRect(x, y, w, h);
 	}
 

@@ -2,6 +2,8 @@ package si.norvarex.obracun.intro.view;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
@@ -63,7 +65,7 @@ public class IntroPanelCenter extends JPanel {
         seznam.setFixedCellHeight(VISINA_VRSTICE);
         seznam.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         seznam.setCellRenderer((list, rdp, index, isSelected, hasFocus) -> {
-            rdp.setBackground(isSelected ? IZBRANA : Color.white);
+            pobarvaj(rdp, isSelected ? IZBRANA : Color.white);
             return rdp;
         });
         seznam.addListSelectionListener(e -> {
@@ -110,6 +112,7 @@ public class IntroPanelCenter extends JPanel {
         JScrollPane sp = new JScrollPane(seznam);
         sp.setBorder(BorderFactory.createEmptyBorder(0, 20, 10, 20));
         sp.getViewport().setBackground(Color.white);
+        sp.setBackground(Color.white);
         add(sp, BorderLayout.CENTER);
 
         OG.refreshRecentDocumentsList = () -> napolniSeznam();
@@ -174,6 +177,14 @@ public class IntroPanelCenter extends JPanel {
         RecentDocPanel rdp = seznam.getSelectedValue();
         pripniMI.setText(rdp != null && rdp.isPinned() ? "Odpni s seznama" : "Pripni na seznam");
         popup.show(seznam, e.getX(), e.getY());
+    }
+
+    /** The row and the panels in it take the colour, so the whole row shows the selection. */
+    private static void pobarvaj(Container c, Color barva) {
+        c.setBackground(barva);
+        for (Component k : c.getComponents()) {
+            if (k instanceof JPanel) pobarvaj((JPanel) k, barva);
+        }
     }
 
     private NapisSCrto getNapis(String napis) {
