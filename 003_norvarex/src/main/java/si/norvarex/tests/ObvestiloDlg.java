@@ -41,7 +41,7 @@ public class ObvestiloDlg extends JDialog {
         getContentPane().add(new JScrollPane(besedilo), BorderLayout.CENTER);
         getContentPane().add(spodaj, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(okButton);
-        Orodja.setWindowCenterPosition(this, 450, 300);
+        Orodja.setWindowCenterPosition(this, 450, 300, false);
     }
 
     /**

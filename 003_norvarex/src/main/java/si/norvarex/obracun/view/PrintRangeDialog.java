@@ -30,7 +30,7 @@ public class PrintRangeDialog extends OKCancelDialog {
         setTitle("Tisk listov po delih");
         if (NorvarexGlobal.ikonaPrograma != null) setIconImage(NorvarexGlobal.ikonaPrograma);
         obsegiList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        JLabel napis = new JLabel("Listov je preveč za en izpis. Izberite del, ki ga želite natisniti:");
+        JLabel napis = new JLabel("Listov je preveč za en izpis. Izberite del za tisk:");
         napis.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         vsebinaPanel.add(napis, BorderLayout.NORTH);
         vsebinaPanel.add(new JScrollPane(obsegiList), BorderLayout.CENTER);
@@ -46,7 +46,7 @@ public class PrintRangeDialog extends OKCancelDialog {
             obsegiModel.addElement((i + 1) + ". del: postavke " + r.x + " - " + r.y + " (" + r.height + " listov)");
         }
         obsegiList.setSelectedIndex(0);
-        Orodja.setWindowCenterPosition(this, 420, 300);
+        Orodja.setWindowCenterPosition(this, 420, 300, false);
         setVisible(true);
     }
 
