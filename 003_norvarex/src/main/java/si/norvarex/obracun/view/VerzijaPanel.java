@@ -10,6 +10,7 @@ import javax.swing.JTextField;
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.obracun.PlanerRegistracija;
 import si.norvarex.reg.Registracija;
+import si.norvarex.tools.JBundle;
 
 public class VerzijaPanel extends JPanel {
 
@@ -22,9 +23,9 @@ public class VerzijaPanel extends JPanel {
 	 * the version.
 	 */
 	void init() {
-		setBorder(BorderFactory.createTitledBorder("Različica programa"));
+		setBorder(BorderFactory.createTitledBorder(JBundle.getBMsg("norvarex.optsettings.verzijatitle")));
 		setLayout(new GridLayout(2, 2, 5, 5));
-		JLabel progLab = new JLabel("Program:");
+		JLabel progLab = new JLabel(JBundle.getBMsg("norvarex.optsettings.verzijalabel"));
 		JTextField razlicicaTF = new JTextField();
 		razlicicaTF.setEditable(false);
 		String program = NorvarexGlobal.verzija.getImePrograma();
@@ -35,7 +36,7 @@ public class VerzijaPanel extends JPanel {
 			program += " - Premium";
 		}
 		razlicicaTF.setText(program);
-		JLabel verLab = new JLabel("Različica:");
+		JLabel verLab = new JLabel(JBundle.getBMsg("norvarex.optsettings.verzijaverno"));
 		JTextField verTF = new JTextField();
 		verTF.setEditable(false);
 		verTF.setText(NorvarexGlobal.verzija.getVerzija());
