@@ -2098,6 +2098,7 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
             // The caption is written back but the size text is not, so a size changed in the
             // editor is not stored here.
             podatkiSlike.slikaPodnapis = (String) sParameters.get(14);
+            mo.setRocno(true);
             if ((knjiga != null) && (knjiga.gradbenaKnjiga != null)) {
                 knjiga.gradbenaKnjiga.setChanges(true);
             }
@@ -2128,6 +2129,9 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
             return;
         }
         mo.slike.remove(zapSt);
+        if ((knjiga != null) && (knjiga.gradbenaKnjiga != null)) {
+            knjiga.gradbenaKnjiga.setChanges(true);
+        }
         prikaziPostavko(null, true);
         prikaziListMeseca(mo.getMesec());
     }
