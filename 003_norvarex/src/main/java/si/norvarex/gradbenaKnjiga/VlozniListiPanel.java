@@ -82,7 +82,7 @@ public class VlozniListiPanel extends JPanel {
 			polje.add(ta);
 		} else {
 			JLabel l = new JLabel("", tip == TipKomponente.NAVPICNA_LABELA2 ? SwingConstants.CENTER : SwingConstants.LEADING);
-			l.setFont(new Font("Arial", Font.PLAIN, 9));
+			l.setFont(new Font("Arial", Font.PLAIN, 8));
 			l.setUI(new VerticalLabelUI());
 			polje.add(l);
 		}
