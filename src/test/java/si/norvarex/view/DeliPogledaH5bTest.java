@@ -10,11 +10,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -22,6 +25,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import si.norvarex.tools.ArrayListPlus;
 import si.norvarex.tools.JBundle;
 import si.norvarex.tools.JenLog;
 
@@ -70,6 +74,38 @@ class DeliPogledaH5bTest {
         obPrikazu(d, x -> x.cancelButton.doClick());
         assertEquals(1, d.prikazi());
         d.dispose();
+    }
+
+    @Test
+    void strukturaPoObseguVrneSkupinoVZapisuKategorij() {
+        NastaviStrukturoPoObseguDialog d = new NastaviStrukturoPoObseguDialog(true, skupina -> new Vector<String>());
+        obPrikazu(d, x -> {
+            x.skupinaMCB.setOpisi(new ArrayListPlus("Zidarska dela | Zidovi"));
+            x.vsemRB.doClick();
+            x.okButton.doClick();
+        });
+        assertEquals(JOptionPane.OK_OPTION, d.prikazi());
+        assertEquals(0, d.getKomu());
+        assertEquals("Zidarska dela | Zidovi", d.getVrednostSkupina());
+        obPrikazu(d, x -> {
+            x.izbranimRB.doClick();
+            x.okButton.doClick();
+        });
+        d.prikazi();
+        assertEquals(1, d.getKomu());
+        d.dispose();
+    }
+
+    @Test
+    void drevoSkupinIzbereSkupinoDelezaInNajglobljegaObstojecegaPrednika() {
+        JTree drevo = new JTree();
+        UrejanjeBazaKatPanel.napolniDrevo(drevo, "12_o_B1#!#17_o_K11#!#23_o_P111#-#_o_K12#0#_o_K13#!#_o_P131#0#_o_P132#-##-#_o_B2", "Vse postavke");
+        UrejanjeBazaKatPanel.izberiSkupino(drevo, new ArrayListPlus("b1 | K13"));
+        assertEquals("[Vse postavke, B1, K13]", drevo.getSelectionPath().toString());
+        UrejanjeBazaKatPanel.izberiSkupino(drevo, new ArrayListPlus("B2 | ni"));
+        assertEquals("[Vse postavke, B2]", drevo.getSelectionPath().toString());
+        UrejanjeBazaKatPanel.izberiSkupino(drevo, new ArrayListPlus());
+        assertEquals("[Vse postavke]", drevo.getSelectionPath().toString());
     }
 
     @Test
