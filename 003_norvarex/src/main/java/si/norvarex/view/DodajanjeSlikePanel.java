@@ -2,6 +2,7 @@ package si.norvarex.view;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -45,6 +46,7 @@ public class DodajanjeSlikePanel extends JPanel {
     public DodajanjeSlikePanel() {
         super(new BorderLayout(4, 4));
         predogled.setBorder(BorderFactory.createLineBorder(Color.GRAY));
+        predogled.setPreferredSize(new Dimension(360, 200));
         add(predogled, BorderLayout.CENTER);
         JPanel gumbi = new JPanel(new FlowLayout(FlowLayout.LEFT));
         gumbi.add(gumb("Prilepi", new ActionListener() {
