@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -31,6 +30,7 @@ import net.sourceforge.lorvevik.task.dependency.TaskDependencyException;
 import net.sourceforge.lorvevik.task.dependency.constraint.FinishStartConstraintImpl;
 import si.norvarex.NorvarexOpenProject;
 import si.norvarex.Verzija;
+import si.norvarex.tools.JBundle;
 import si.norvarex.tools.JenLog;
 
 public class LorveVik extends JFrame implements ILorveVik {
@@ -44,8 +44,8 @@ public class LorveVik extends JFrame implements ILorveVik {
     }
 
     public class DocumentManager {
-        public Document getDocument(final String path) {
-            return new AbstractDocument() {{ this.path = path; }};
+        public Document getDocument(final String filePath) {
+            return new AbstractDocument() {{ path = filePath; }};
         }
     }
 
@@ -136,13 +136,7 @@ public class LorveVik extends JFrame implements ILorveVik {
 
     public LorveVik() {
         projekt = this;
-        final JTable table = new JTable(model);
-        table.getSelectionModel().addListSelectionListener(e -> {
-            List<Task> sel = new ArrayList<Task>();
-            for (int r : table.getSelectedRows()) sel.add(taskManager.getTasks()[r]);
-            Mediator.getTaskSelectionManager().setSelected(sel);
-        });
-        add(new JScrollPane(table));
+        add(new JScrollPane(new JTable(model)));
         setSize(900, 500);
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
@@ -181,8 +175,9 @@ public class LorveVik extends JFrame implements ILorveVik {
         model.fireTableDataChanged();
     }
 
-    /** Starts the planner; a given estimate file is opened as a plan. */
+    /** Starts the planner with the program texts; a given estimate file is opened as a plan. */
     public static void main(final String[] args) {
+        JBundle.naloziSporocila();
         SwingUtilities.invokeLater(() -> {
             LorveVik p = new LorveVik();
             p.setVisible(true);
