@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Timeout;
 import si.norvarex.H8Okolje;
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.appMain.NorvarexVerzija;
+import si.norvarex.tools.TextAreaRenderer;
 
 /** The planner opens an estimate, adds a group before the first item, indents that item under it, and the tree dialog shows the structure. */
 @Timeout(120)
@@ -50,6 +51,8 @@ class PlanerSkupineH8Test {
             for (int r = 0; r < 3; r++)
                 for (int c = 0; c < 3; c++) assertEquals(pricakovano[r][c], pp.fdeliTable.getValueAt(r, PlanerPredracunPanel.getCol(stolpci[c])), "vrstica " + r + " " + stolpci[c]);
             assertTrue(pp.fdeliTable.getValueAt(0, 7).toString().contains("Skupina 1"));
+            // opis (stolpec 7) se lomi v vrstice kot v predracunu
+            assertTrue(pp.fdeliTable.getColumnModel().getColumn(7).getCellRenderer() instanceof TextAreaRenderer);
             JTree t = H8Okolje.najdi(pp.ded.getContentPane(), JTree.class);
             assertEquals("Hisa[Skupina 1[Ope\u010dni zid], Betonski zid]", drevo(t.getModel(), t.getModel().getRoot()));
             assertEquals(170.0, pp.getSkupnaVrednost(), 0.001);

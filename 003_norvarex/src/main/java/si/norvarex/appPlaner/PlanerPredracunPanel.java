@@ -53,6 +53,7 @@ public class PlanerPredracunPanel extends PredracunPanel {
         shortColumnsW = PlanerConst.shortColumnsW;
         midColumnsW = PlanerConst.midColumnsW;
         longColumnsW = PlanerConst.longColumnsW;
+        opisColumnID = 7;
     }
 
     /**
@@ -60,7 +61,6 @@ public class PlanerPredracunPanel extends PredracunPanel {
      */
     void initPlanerPanel() {
         oldFC = fdeliTable.mFCalc;
-        opisColumnID = 7;
         FieldCalculator newFC = new FieldCalculator() {
 
             @Override
