@@ -452,10 +452,8 @@ public class MultiAnalizaPanel extends JPanel {
                     } else {
                         dref = dokumenti.get(i);
                     }
-                    // The "missing" field is filled from the extra-value fields of the result and
-                    // the "additional" field from the missing-value fields, as written here.
-                    dref.pPanel.setSteviloManjkajocihTF(String.format("%s EUR (%d)", CDouble.toString(dcr.curDodatniVrednost), dcr.curDodatni));
-                    dref.pPanel.setSteviloDodatnihTF(String.format("%s EUR (%d)", CDouble.toString(dcr.curManjkajociVrednost), dcr.curManjkajoci));
+                    dref.pPanel.setSteviloDodatnihTF(String.format("%s EUR (%d)", CDouble.toString(dcr.curDodatniVrednost), dcr.curDodatni));
+                    dref.pPanel.setSteviloManjkajocihTF(String.format("%s EUR (%d)", CDouble.toString(dcr.curManjkajociVrednost), dcr.curManjkajoci));
                     dref.pPanel.setSteviloDrazjihTF(String.format("%d", dcr.curSlabsi));
                     dref.pPanel.setSteviloCenejsihTF(String.format("%d", dcr.curBoljsi));
                     

@@ -174,9 +174,7 @@ public class SvetovalecIskanjePodobnihElementov extends SwingWorker<Void, Void> 
     int lastProgress = 0;
 
     String niz1 = varianta;
-    // No space is added here, while niz2 does get one between description and variant. Both sides
-    // are still uppercased and normalised the same way.
-    if (tipPrimerjave == 1) niz1 = opis + niz1;
+    if (tipPrimerjave == 1) niz1 = opis + " " + niz1;
     niz1 = niz1.replaceAll(tezak, " ");
     niz1 = niz1.toUpperCase();
     elementEM = this.em.toUpperCase();

@@ -11,12 +11,12 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
-import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.entity.Dokument;
 import si.norvarex.tools.CDouble;
+import si.norvarex.tools.CTablePlus;
 import si.norvarex.tools.DocCompResult;
 import si.norvarex.tools.JBundle;
 import si.norvarex.tools.JenDlg;
@@ -30,8 +30,8 @@ public class AnalitikPanel extends JPanel {
 
     DocumentChoosePanel referencni = new DocumentChoosePanel();
     DocumentChoosePanel primerjalni = new DocumentChoosePanel();
-    JTable ujemajociTable = new JTable();
-    JTable ostaliTable = new JTable();
+    CTablePlus ujemajociTable = new CTablePlus();
+    CTablePlus ostaliTable = new CTablePlus();
     JLabel povzetekL = new JLabel(" ");
     JTabbedPane rezultati = new JTabbedPane();
     DocCompResult rezultat;
@@ -91,6 +91,9 @@ public class AnalitikPanel extends JPanel {
         rezultat = dcr;
         ujemajociTable.setModel(new DefaultTableModel(dcr.ujemajociElementi, DocCompResult.glavaUjemajoci));
         ostaliTable.setModel(new DefaultTableModel(dcr.ostaliElementi, DocCompResult.glavaOstali));
+        // status marks (=, >, <, +, -) as icons in the first column, rows coloured by them
+        ujemajociTable.setRendererAndFIrstColumnWidth();
+        ostaliTable.setRendererAndFIrstColumnWidth();
         povzetekL.setText(String.format("%s: %s   %s: %s   ceneje: %d   dražje: %d   dodatni: %d   manjkajoči: %d",
                 dcr.refIme, CDouble.toString(dcr.refCena), dcr.curIme, CDouble.toString(dcr.curCena),
                 dcr.curBoljsi, dcr.curSlabsi, dcr.curDodatni, dcr.curManjkajoci));
