@@ -1,0 +1,192 @@
+package si.norvarex.multiAnaliza;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import si.norvarex.appMain.NorvarexGlobal;
+import si.norvarex.appMain.Program;
+import si.norvarex.entity.Dokument;
+import si.norvarex.entity.Element;
+import si.norvarex.exportimport.PredracunExportImportCNG21;
+import si.norvarex.tools.CTablePlus;
+import si.norvarex.tools.JenLog;
+import si.norvarex.tools.PredracunPropsReaderWriter;
+import si.norvarex.view.AnalitikPanel;
+import si.norvarex.view.DocumentChoosePanel;
+
+/**
+ * Analysis behind the registration gate: two saved estimates that differ in the labour price of one
+ * item, compared in the multi-document analysis (documents added with its add button, comparison
+ * table, report) and in the single-document analysis (both chosen in its file lists).
+ */
+@Timeout(120)
+class AnalizaH7Test {
+
+    @TempDir
+    Path tmp;
+    File a, b;
+    String starLog;
+    final List<File> noveVCwd = new ArrayList<>();
+
+    @BeforeEach
+    void predracuna() throws Exception {
+        for (String d : new String[] {"fils.dat", "kama.hifi", "norvarex.log", "derby.log"}) if (!new File(d).exists()) noveVCwd.add(new File(d));
+        starLog = JenLog.logFileName;
+        JenLog.logFileName = tmp.resolve("norvarex.log").toString();
+        Program p = new Program();
+        p.NorvarexOTO = new PredracunPropsReaderWriter("");
+        NorvarexGlobal.mainApp = p;
+        NorvarexGlobal.setLastDocumentPath(tmp.toString());
+        a = shrani("Ponudba A", "10");
+        b = shrani("Ponudba B", "12");
+    }
+
+    @AfterEach
+    void pocisti() {
+        for (Window w : Window.getWindows()) w.dispose();
+        NorvarexGlobal.mainApp = null;
+        JenLog.logFileName = starLog;
+        noveVCwd.forEach(File::delete);
+    }
+
+    /** Estimate with a brick wall (labour price cenaD, material 20, 3 m2) and a concrete wall, saved as .cng. */
+    File shrani(String ime, String cenaD) {
+        Dokument d = new Dokument();
+        d.setIme(ime);
+        String sk = "Uporabnikova baza | Zidarska dela | Zidovi";
+        d.addElement(new Element(sk, "", "Opečni zid", "debeline 20 cm", "m2", cenaD, "20", "3", "0", "0.5", "P", "5.01", "1", "1", "", "0", "", ""));
+        d.addElement(new Element(sk, "", "Betonski zid", "debeline 25 cm", "m3", "15", "25", "1", "0", "1", "P", "5.01", "2", "1", "", "0", "", ""));
+        File f = tmp.resolve(ime + ".cng").toFile();
+        assertNull(PredracunExportImportCNG21.getInstance().save(f.getPath(), d));
+        return f;
+    }
+
+    @Test
+    void multiAnalizaPokaziRazlikoVTabeliInPorocilu() throws Exception {
+        AtomicReference<MultiAnalizaTabs> tabs = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> tabs.set(new MultiAnalizaTabs()));
+        MultiAnalizaPanel map = tabs.get().analiza;
+        zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), a);
+        zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), b);
+        assertEquals(3, map.dokumenti.size()); // OSN, IDO, P1
+
+        TableModel t = najdi(map, CTableMultiOsn.class, false).getModel();
+        assertEquals("P1", t.getColumnName(3)); // cells show the compared item's status
+        assertEquals("+", vrstica(t, 2, "debeline 20 cm")[3].toString(), "P1 is dearer in the brick wall");
+        assertEquals("o", vrstica(t, 2, "debeline 25 cm")[3].toString(), "same price of the concrete wall");
+
+        SwingUtilities.invokeAndWait(() -> tabs.get().doPorociloAnalize());
+        PorociloOAnaliziDialog dlg = null;
+        for (Window w : Window.getWindows()) if (w instanceof PorociloOAnaliziDialog && w.isShowing()) dlg = (PorociloOAnaliziDialog) w;
+        assertNotNull(dlg, "report shown");
+        TableModel r = dlg.tabela.getModel();
+        int osn = -1;
+        for (int i = 0; i < r.getRowCount(); i++) if ("OSN".equals(r.getValueAt(i, 0)) && "m2".equals(r.getValueAt(i, 4))) osn = i;
+        assertEquals("30,00", r.getValueAt(osn, 6).toString());
+        assertEquals("P1", r.getValueAt(osn + 1, 0));
+        // Cena/EM and Vrednost of P1 against OSN: 2 more a unit, 6 more for 3 m2
+        assertEquals("+2,00", r.getValueAt(osn + 1, 6).toString());
+        assertEquals("+6,00", r.getValueAt(osn + 1, 7).toString());
+    }
+
+    @Test
+    void analizaDokumentaPrimerjaIzbranaDokumenta() throws Exception {
+        AtomicReference<AnalitikPanel> ap = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            ap.set(new AnalitikPanel());
+            ap.get().refreshDocumentLists();
+            List<DocumentChoosePanel> izbira = new ArrayList<>();
+            zberi(ap.get(), DocumentChoosePanel.class, izbira);
+            izbira.get(0).jFileChooser1.setSelectedFile(a);
+            izbira.get(1).jFileChooser1.setSelectedFile(b);
+            izbira.get(1).jFileChooser1.approveSelection(); // double-click on the compared document
+        });
+        TableModel t = najdi(ap.get(), CTablePlus.class, false).getModel();
+        Object[] v = vrstica(t, 3, "debeline 20 cm");
+        assertEquals('>', v[0].toString().charAt(0), "compared item is dearer");
+        // values of 3 m2: 3 x 30 against 3 x 32
+        assertEquals("90,00", v[5]);
+        assertEquals("96,00", v[6]);
+        assertEquals("6,00", v[7]);
+        assertEquals('=', vrstica(t, 3, "debeline 25 cm")[0].toString().charAt(0));
+    }
+
+    static Object[] vrstica(TableModel t, int stolpec, String vrednost) {
+        for (int i = 0; i < t.getRowCount(); i++) {
+            if (vrednost.equals(String.valueOf(t.getValueAt(i, stolpec)))) {
+                Object[] v = new Object[t.getColumnCount()];
+                for (int j = 0; j < v.length; j++) v[j] = t.getValueAt(i, j);
+                return v;
+            }
+        }
+        throw new AssertionError("no row with " + vrednost);
+    }
+
+    static <T extends Component> void zberi(Container c, Class<T> razred, List<T> v) {
+        for (Component k : c.getComponents()) {
+            if (razred.isInstance(k)) v.add(razred.cast(k));
+            if (k instanceof Container) zberi((Container) k, razred, v);
+        }
+    }
+
+    /** The first (or last) component of the class inside c. */
+    static <T extends Component> T najdi(Container c, Class<T> razred, boolean zadnji) {
+        List<T> v = new ArrayList<>();
+        zberi(c, razred, v);
+        return v.get(zadnji ? v.size() - 1 : 0);
+    }
+
+    /** Runs an action that opens a modal file chooser, chooses f in it and waits for the action to end. */
+    static void zIzbirnikom(Runnable dejanje, File f) throws Exception {
+        CountDownLatch konec = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                dejanje.run();
+            } finally {
+                konec.countDown();
+            }
+        });
+        for (int i = 0; i < 400 && konec.getCount() > 0; i++) {
+            AtomicReference<JFileChooser> fc = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    List<JFileChooser> l = new ArrayList<>();
+                    if (w.isShowing()) zberi(w, JFileChooser.class, l);
+                    if (!l.isEmpty()) fc.set(l.get(0));
+                }
+            });
+            if (fc.get() != null) {
+                SwingUtilities.invokeAndWait(() -> {
+                    fc.get().setSelectedFile(f);
+                    fc.get().approveSelection();
+                });
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(true, konec.await(30, TimeUnit.SECONDS), "action did not end");
+    }
+}
