@@ -84,6 +84,9 @@ class PorocilaSituacijeTest {
 			ObracunskaPostavka p = gk.getPostavka(i);
 			p.kat3 = p.kat4 = p.kat5 = p.kat6 = "";
 		}
+		// kot jih postavijo začetne nastavitve knjige
+		gk.getParams().setParam("ObracunanDDV", "22");
+		gk.getParams().setParam("ObrnjenaDDV", "0");
 		kolicina(gk, 0, MAREC, "10");
 		kolicina(gk, 1, MAREC, "5");
 		kolicina(gk, 0, APRIL, "4");
@@ -126,8 +129,9 @@ class PorocilaSituacijeTest {
 	}
 
 	@Test
-	void stanjeMesecaImaSamoVrednostMeseca() throws Exception {
+	void stanjeMesecaImaSamoVrednostMesecaBrezDDVPriObrnjeniObveznosti() throws Exception {
 		GradbenaKnjiga gk = knjiga();
+		gk.getParams().setParam("ObrnjenaDDV", "1");
 		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
 		SwingUtilities.invokeLater(odpiralec::prikaziStanjeMeseca);
 		JDialog dlg = cakajPorocilo();
@@ -138,6 +142,7 @@ class PorocilaSituacijeTest {
 		assertEquals(znesek(mesec), glava.get("vrednostSedanje"));
 		assertEquals(znesek(mesec), glava.get("vrednostMeseca"));
 		assertEquals(znesek(mesec), besedila(dlg, 1).get("skupaj"), "samo aprilske količine");
+		assertEquals(znesek(mesec), glava.get("zaPlacilo"), "obrnjena davčna obveznost: brez DDV");
 		SwingUtilities.invokeAndWait(dlg::dispose);
 	}
 
