@@ -9,7 +9,9 @@ import java.nio.file.Files;
 import java.sql.DriverManager;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -22,6 +24,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -93,27 +96,26 @@ class PorocilaPredracunTest {
 		Field f = JRViewer.class.getDeclaredField("jasperPrint");
 		f.setAccessible(true);
 		JasperPrint jp = (JasperPrint) f.get(viewer(okno));
-		List<String> opisi = new ArrayList<>(), vrednosti = new ArrayList<>();
-		String skupaj = null, naslov = null;
-		for (JRPrintPage stran : jp.getPages()) {
-			for (JRPrintElement e : stran.getElements()) {
-				if (!(e instanceof JRPrintText) || e.getKey() == null) continue;
-				String t = ((JRPrintText) e).getFullText();
-				switch (e.getKey()) {
-				case "opis": opisi.add(t); break;
-				case "vrednost": vrednosti.add(t); break;
-				case "skupaj": skupaj = t; break;
-				case "head-naslov": naslov = t; break;
-				}
-			}
-		}
+		Map<String, List<String>> b = new HashMap<>();
+		for (JRPrintPage stran : jp.getPages()) besedila(stran.getElements(), b);
 		DecimalFormat df = new DecimalFormat("#,##0.00");
-		assertEquals("Vrtec", naslov);
-		assertEquals(List.of("Zid iz opeke", "Betonska plošča"), opisi);
+		assertEquals(List.of("Vrtec"), b.get("head-naslov"));
+		assertEquals(List.of("Zid iz opeke", "Betonska plošča"), b.get("opis"));
 		// 50 * (20 + 10) in 12 * (80 + 40) z 10 % popusta
-		assertEquals(List.of(df.format(1500), df.format(1296)), vrednosti);
-		assertEquals(df.format(doc.getPredracunPrice()), skupaj);
+		assertEquals(List.of(df.format(1500), df.format(1296)), b.get("vrednost"));
+		assertEquals(List.of(df.format(doc.getPredracunPrice())), b.get("skupaj"));
+		// rekapitulacija (RekapitulacijeTools, tabela REKAPIT): skupina z obema postavkama
+		assertEquals(List.of("Gradbena dela"), b.get("rekapitulacijaOpis"));
+		assertEquals(List.of(df.format(doc.getPredracunPrice())), b.get("rekapitulacijaVrednost"));
 		SwingUtilities.invokeAndWait(okno::dispose);
+	}
+
+	/** besedila elementov s kljucem, tudi v okvirjih (seznam rekapitulacije) */
+	static void besedila(List<JRPrintElement> elementi, Map<String, List<String>> b) {
+		for (JRPrintElement e : elementi) {
+			if (e instanceof JRPrintFrame) besedila(((JRPrintFrame) e).getElements(), b);
+			else if (e instanceof JRPrintText && e.getKey() != null) b.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(((JRPrintText) e).getFullText());
+		}
 	}
 
 	static JRViewer viewer(java.awt.Container c) {
