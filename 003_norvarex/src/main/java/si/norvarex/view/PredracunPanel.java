@@ -229,7 +229,8 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         for (String k : new String[]{"EM", "CenaD", "CenaM", "Kolicina", "Popust"}) elt.put(k, vrednost(row, k));
         if (fieldName.equals("CenaEM")) return CDouble.toString(elt.getCena(false), 2);
         if (fieldName.equals("Skupaj")) return elt.isOpomba() || elt.isOceSkupine() ? "" : CDouble.toString(elt.getVrednost(false), 2);
-        return "";
+        // a field this panel does not compute (the planner's ABC) is left to the subclass's calculator
+        throw new IllegalArgumentException(fieldName);
     }
 
     static String vrednost(Vector<Object> row, String col) {
