@@ -19,11 +19,15 @@ import si.draletor.GradkomTools;
 
 public class GetAndShowImageTest extends JComponent{
 
-	static 	final String serverIP = "127.0.0.1";
-	static 	final int serverPORT = 10101;	
+	static 	String serverIP = "127.0.0.1";
+	static 	int serverPORT = 10101;	
 	static 	BufferedImage image = null;
 			
 	public static void main(String[] args) throws IOException, InterruptedException, JSONException {
+		if (args.length > 0) { // "ip:port" kot nastavitev dnevnika
+			serverIP = GradkomTools.getDnevnikIP(args[0]);
+			serverPORT = GradkomTools.getDnevnikPort(args[0]);
+		}
 		Socket soc = new Socket(serverIP, serverPORT);
 		PrintWriter pw = new PrintWriter(soc.getOutputStream(), true);
 		BufferedReader br = new BufferedReader(new InputStreamReader(soc.getInputStream()));

@@ -5,16 +5,21 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import si.draletor.GradkomSocket;
+import si.draletor.GradkomTools;
 import si.draletor.console.DraleTorConsole;
 
 public class GradkomTest {
 
-   static final String serverIP = "127.0.0.1";
-   static final int serverPORT = 10101;
+   static String serverIP = "127.0.0.1";
+   static int serverPORT = 10101;
    static String username = "user@sample";
    static String password = "<password>";
 
    public static void main(String[] args) {
+      if (args.length > 0) { // "ip:port" kot nastavitev dnevnika
+         serverIP = GradkomTools.getDnevnikIP(args[0]);
+         serverPORT = GradkomTools.getDnevnikPort(args[0]);
+      }
       DraleTorConsole.getConsole().setVisible(true);
 
       String errorMsg = "";

@@ -22,9 +22,11 @@ public class GradkomSocket implements AutoCloseable {
    static boolean credentialsChanged = true;
 
    public static void setCredentials(String serverIP, int serverPort, String username, String password) {
+      boolean drugStreznik = serverPORT != serverPort;
       if (serverIP != null && !serverIP.equals(GradkomSocket.serverIP)) {
          GradkomSocket.serverIP = serverIP;
          credentialsChanged = true;
+         drugStreznik = true;
       }
       if (username != null && !username.equals(GradkomSocket.username)) {
          GradkomSocket.username = username;
@@ -37,6 +39,9 @@ public class GradkomSocket implements AutoCloseable {
       if (serverPORT != serverPort) {
          GradkomSocket.serverPORT = serverPort;
          credentialsChanged = true;
+      }
+      if (drugStreznik && myConnectedSocket != null) {
+         myConnectedSocket.close(); // naslednja zahteva se poveze na novi streznik
       }
    }
 

@@ -12,6 +12,7 @@ import javax.swing.text.StyleContext;
 import org.json.JSONObject;
 
 import si.draletor.GradkomSocket;
+import si.draletor.GradkomTools;
 
 public class DraleTorConsole extends javax.swing.JDialog {
 
@@ -41,7 +42,7 @@ public class DraleTorConsole extends javax.swing.JDialog {
     */
    public static DraleTorConsole getConsole() {
       if (console == null) {
-         console = new DraleTorConsole(null);
+         return getConsole(null);
       }
       return console;
    }
@@ -204,6 +205,9 @@ public class DraleTorConsole extends javax.swing.JDialog {
     * @param args the command line arguments
     */
    public static void main(String args[]) {
+      if (args.length > 2) { // "ip:port" uporabnik geslo
+         GradkomSocket.setCredentials(GradkomTools.getDnevnikIP(args[0]), GradkomTools.getDnevnikPort(args[0]), args[1], args[2]);
+      }
       /* Set the Nimbus look and feel */
       //<editor-fold defaultstate="collapsed" desc=" Look and feel setting code (optional) ">
       /* If Nimbus is not available, stay with the default look and feel.
@@ -230,7 +234,7 @@ public class DraleTorConsole extends javax.swing.JDialog {
       java.awt.EventQueue.invokeLater(new Runnable() {
          @Override
          public void run() {
-            DraleTorConsole dialog = new DraleTorConsole(new javax.swing.JDialog());
+            DraleTorConsole dialog = getConsole(new javax.swing.JDialog());
             dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                @Override
                public void windowClosing(java.awt.event.WindowEvent e) {
