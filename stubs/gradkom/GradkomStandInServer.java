@@ -8,7 +8,8 @@
  *                                       {"opis":"...", "postavke":[{"stLista":1,"datum":"...","data":[[{"type":..},..]]}]}
  *   <folder>/slike/<pictureId>.png      pictures named in entries of type "slika"
  * Diary files whose item key is not among the synced project's items are the unsorted entries.
- * Start: java -cp ... gradkom.GradkomStandInServer <port> <folder>
+ * Start: java -Dfile.encoding=UTF-8 -cp ... gradkom.GradkomStandInServer <port> <folder>
+ * (the coding uses the platform charset on both sides, as the client does)
  */
 package gradkom;
 
@@ -213,7 +214,10 @@ public class GradkomStandInServer implements AutoCloseable {
 
 	private JSONObject slikaJSON(String pictureId) throws IOException {
 		File f = new File(new File(folder, "slike"), ime(pictureId) + ".png");
-		String blob = f.exists() ? "data:image/png;base64," + Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath())) : "";
+		if (!f.exists()) {
+			return new JSONObject().put("status", "ERR").put("errorMsg", "Slika ne obstaja");
+		}
+		String blob = "data:image/png;base64," + Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath()));
 		return new JSONObject().put("slika",
 				new JSONObject().put("chunks", new JSONArray().put(new JSONObject().put("blob", blob))).put("layers", new JSONArray()));
 	}

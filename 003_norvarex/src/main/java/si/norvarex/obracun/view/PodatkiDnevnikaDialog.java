@@ -2,18 +2,16 @@ package si.norvarex.obracun.view;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.FlowLayout;
+import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.swing.BorderFactory;
-import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -24,14 +22,15 @@ import si.norvarex.gradbenaKnjiga.GKPanel;
 import si.norvarex.gradbenaKnjiga.GKPostavkaPanel;
 import si.norvarex.gradbenaKnjiga.MesecniObracun;
 import si.norvarex.tools.DialogPovezovalnik;
+import si.norvarex.view.OKCancelDialog;
 
 /**
  * The construction diary's packets for the book: one per diary sheet (date, sheet number, used mark)
  * with its quantities, deductions, note and photos. A packet is taken into the item's current month
  * entry as a whole, which marks it used. Type 0 shows the current item's diary, type 1 the entries
- * of items the book does not have.
+ * of items the book does not have (taken into the item shown). Non-modal, like PasteDialog.
  */
-public class PodatkiDnevnikaDialog extends JDialog {
+public class PodatkiDnevnikaDialog extends OKCancelDialog {
 
     private static final HashMap<Integer, PodatkiDnevnikaDialog> dialogi = new HashMap<>();
 
@@ -40,30 +39,37 @@ public class PodatkiDnevnikaDialog extends JDialog {
     GKPostavkaPanel gkpp;
     GKPanel gkPanel;
     Runnable osvezi;
+    final JButton osveziButton = new JButton("Osve\u017ei");
 
-    /** One dialog a type, owned by the book's window. */
+    /** One dialog a type, owned by the book's window (a new one for another book window). */
     public static PodatkiDnevnikaDialog getPodatkiDnevnikaDialog(DialogPovezovalnik owner, int tip) {
         PodatkiDnevnikaDialog d = dialogi.get(tip);
-        if (d == null) {
-            d = new PodatkiDnevnikaDialog(owner == null ? null : owner.getDialog(), tip);
+        Window okno = owner == null ? null : owner.getDialog();
+        if (d == null || d.getOwner() != okno) {
+            d = new PodatkiDnevnikaDialog(okno, tip);
             dialogi.put(tip, d);
         }
         return d;
     }
 
     PodatkiDnevnikaDialog(Window owner, int tip) {
-        super(owner, tip == 0 ? "Podatki dnevnika" : "Nerazvr\u0161\u010deni podatki dnevnika");
+        super(owner, false);
+        setTitle(tip == 0 ? "Podatki dnevnika" : "Nerazvr\u0161\u010deni podatki dnevnika");
         this.tip = tip;
-        getContentPane().add(new JScrollPane(pp));
-        JButton osveziButton = new JButton("Osve\u017ei");
+        JPanel ovoj = new JPanel(new BorderLayout()); // paketi zgoraj, ne raztegnjeni
+        ovoj.setBackground(Color.white);
+        ovoj.add(pp, BorderLayout.PAGE_START);
+        vsebinaPanel.add(new JScrollPane(ovoj));
         osveziButton.addActionListener(e -> {
             if (osvezi != null) {
                 osvezi.run();
             }
         });
-        JPanel spodaj = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        spodaj.add(osveziButton);
-        getContentPane().add(spodaj, BorderLayout.PAGE_END);
+        setButtonsRightAlignment();
+        addButtonToLeft(osveziButton);
+        osveziButton.setVisible(false);
+        cancelButton.setVisible(false);
+        okButton.setText("Zapri");
         setSize(450, 600);
     }
 
@@ -78,6 +84,7 @@ public class PodatkiDnevnikaDialog extends JDialog {
 
     public void setContent(ArrayList<DnevnikPaket> paketi, Runnable refresh) {
         osvezi = refresh;
+        osveziButton.setVisible(refresh != null);
         setContent(paketi);
     }
 
@@ -113,14 +120,13 @@ public class PodatkiDnevnikaDialog extends JDialog {
             glave.clear();
             removeAll();
             for (DnevnikPaket p : paketi) {
-                JPanel vsebina = vsebina(p);
                 NaslovnaVrstica[] glava = new NaslovnaVrstica[1];
+                JPanel vsebina = vsebina(p, glava);
                 glava[0] = new NaslovnaVrstica(p.getDatum(), p.getStLista(), kljuc(p), () -> preklopi(glava[0], vsebina));
                 glave.add(glava[0]);
                 add(glava[0]);
                 add(vsebina);
             }
-            add(Box.createVerticalGlue());
             revalidate();
             repaint();
         }
@@ -131,12 +137,14 @@ public class PodatkiDnevnikaDialog extends JDialog {
             glava.closeButton.setVisible(vsebina.isVisible());
         }
 
-        private JPanel vsebina(DnevnikPaket p) {
+        private JPanel vsebina(DnevnikPaket p, NaslovnaVrstica[] glava) {
             MesecniObracun mo = p.getMo();
             JPanel v = new JPanel();
             v.setLayout(new BoxLayout(v, BoxLayout.PAGE_AXIS));
             v.setBackground(Color.white);
             v.setBorder(BorderFactory.createEmptyBorder(3, 10, 8, 5));
+            v.setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE)); // vsa širina kot glava
+            v.setAlignmentX(CENTER_ALIGNMENT);
             if (tip == 1 && !p.getOpis().isEmpty()) {
                 v.add(new JLabel("Postavka: " + p.getOpis()));
             }
@@ -153,19 +161,24 @@ public class PodatkiDnevnikaDialog extends JDialog {
                 v.add(new JLabel(new ImageIcon(s.slika.getScaledInstance(150, -1, Image.SCALE_SMOOTH))));
             }
             JButton prevzemi = new JButton("Prevzemi v obra\u010dun");
-            prevzemi.setEnabled(tip == 0);
-            prevzemi.addActionListener(e -> prevzemi(p));
+            prevzemi.addActionListener(e -> prevzemi(p, glava[0]));
             v.add(prevzemi);
             return v;
         }
 
-        /** Takes the packet into the item's month entry and marks it used. */
-        void prevzemi(DnevnikPaket p) {
+        /**
+         * Marks the packet used, then takes it into the item's month entry (which may show the item
+         * again and rebuild this list from the log).
+         */
+        void prevzemi(DnevnikPaket p, NaslovnaVrstica glava) {
             if (gkpp == null) {
                 return;
             }
+            glava.setUporabljen();
             gkpp.addMesecniObracun(p.getMo());
-            glave.get(paketi.indexOf(p)).setUporabljen();
+            if (gkPanel != null) {
+                gkPanel.gradbenaKnjiga.setChanges(true);
+            }
             gkpp.showOdpriDnevnikObvestilo();
         }
 
