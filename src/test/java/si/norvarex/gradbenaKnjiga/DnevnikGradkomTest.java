@@ -11,6 +11,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
@@ -24,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import gradkom.GradkomStandInServer;
+import si.norvarex.entity.DnevnikPaket;
 import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
 import si.norvarex.exportimport.PredracunExportImport;
@@ -75,7 +77,7 @@ class DnevnikGradkomTest {
 	static void vpis(String projekt, String postavka, String kolicina) throws Exception {
 		File f = new File(streznikMapa, "dnevnik/" + projekt + "/" + postavka + ".json");
 		f.getParentFile().mkdirs();
-		String vpis = "{\"postavke\":[{\"stLista\":4,\"datum\":\"12.3.2024\",\"data\":[[{\"type\":\"kolicina\",\"izracun\":\"" + kolicina
+		String vpis = "{\"opis\":\"Zid v kleti\",\"postavke\":[{\"stLista\":4,\"datum\":\"12.3.2024\",\"data\":[[{\"type\":\"kolicina\",\"izracun\":\"" + kolicina
 				+ "\",\"data\":\"zid ob stopnišču\"},{\"type\":\"slika\",\"data\":\"fotoH12a\"}]]}]}";
 		Files.write(f.toPath(), vpis.getBytes(StandardCharsets.UTF_8));
 	}
@@ -112,8 +114,12 @@ class DnevnikGradkomTest {
 		assertEquals("Dodajanje uspesno", sync.invoke(null, od[0], gkPanel.gradbenaKnjiga));
 		assertTrue(new File(streznikMapa, "projekti/" + op.uniqueIDProjekta + ".json").exists());
 
-		// uporabnik dnevnika vpiše količino z izračunom in fotografijo za postavko
+		// uporabnik dnevnika vpiše količino z izračunom in fotografijo za postavko in za postavko, ki je projekt nima
 		vpis(op.uniqueIDProjekta, op.uniquIDPostavke, "2*3,5");
+		vpis(op.uniqueIDProjekta, "neznanaH12", "1");
+		ArrayList<DnevnikPaket> nerazvrsceni = ObracunDraleTor.getDnevnikOstalihPostavk(op.uniqueIDProjekta);
+		assertEquals(1, nerazvrsceni.size());
+		assertEquals("Zid v kleti", nerazvrsceni.get(0).getOpis());
 		GKPostavkaPanel gkpp = gkPanel.oiPanel;
 		SwingUtilities.invokeAndWait(() -> {
 			gkPanel.prikaziPostavko(op, 0, 0);
