@@ -27,10 +27,10 @@ public class Create123Fromtxt_Predprocesiranje
       }
 
    // naštevki pred pika-5 sta zalepljena
-   public static void addPika5() throws Exception
+   public static void addPika5(String vhod, String izhod) throws Exception
       {
-      Scanner sc = new Scanner(new File("D:\\Uporabnik\\Podatki-baze\\Baze2022\\Zakljucna\\Z22_2.txt"), "UTF-8");
-      PrintWriter pw = new PrintWriter("D:\\Uporabnik\\Podatki-baze\\Baze2022\\Zakljucna\\Z22_3.txt", "UTF-8");
+      Scanner sc = new Scanner(new File(vhod), "UTF-8");
+      PrintWriter pw = new PrintWriter(izhod, "UTF-8");
       int i = 0;
       while (sc.hasNextLine())
          {
@@ -68,6 +68,7 @@ public class Create123Fromtxt_Predprocesiranje
 
    public static void main(String[] args) throws Exception
       {
-      addPika5();
+      if (args.length == 2) addPika5(args[0], args[1]);
+      else addPika5("D:\\Uporabnik\\Podatki-baze\\Baze2022\\Zakljucna\\Z22_2.txt", "D:\\Uporabnik\\Podatki-baze\\Baze2022\\Zakljucna\\Z22_3.txt");
       }
    }

@@ -24,6 +24,8 @@ public class MergeObracunDocuments {
 		};
 		String output = 
 				"C:\\Users\\uporabnik\\OneDrive\\Desktop\\JR16\\JR16";
+		// args: the documents' base paths (without .cng/.cgk), then the output's
+		if (args.length > 1) { docs = java.util.Arrays.copyOf(args, args.length - 1); output = args[args.length - 1]; }
 
 		//Prva datoteka
 		Dokument doc = PredracunExportImport.preberiPredracun(new File(docs[0]+".cng"));

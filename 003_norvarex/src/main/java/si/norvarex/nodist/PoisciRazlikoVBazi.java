@@ -62,6 +62,7 @@ public class PoisciRazlikoVBazi {
 	}
 	
 	public static void main(String[] args) throws Exception{
+		if(args.length==3) izpisiRazliko(args[0], args[1], args[2]); else
 		izpisiRazliko("D:\\Arhiv\\Norvarex-baze\\Baze2012\\jenCDB12", "D:\\tmp\\C\\jenCDB12", "CEN66");
 	}
 

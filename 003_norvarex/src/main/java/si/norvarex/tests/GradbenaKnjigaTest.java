@@ -31,8 +31,8 @@ public class GradbenaKnjigaTest extends javax.swing.JFrame implements DialogPove
     public GradbenaKnjigaTest() {
         initComponents();
         JBundle.naloziSporocila();
-        // The book comes from a fixed local file path, so this constructor only works where that
-        // file exists.
+        // The book comes from the file named on the command line (or the fixed default path), so
+        // this constructor only works where that file exists.
         GradbenaKnjiga gk = test2();
         // The mode parameter is forced to "0" and the items are adjusted to it before the panel
         // ever sees the book.
@@ -191,11 +191,12 @@ public class GradbenaKnjigaTest extends javax.swing.JFrame implements DialogPove
         Orodja.setWindowCenterPosition(this, knjigaDim.width, knjigaDim.height, false);
     }
 
+    static String datoteka = "D:\\uporabnik\\docs\\f3.cgk";
     /**
-     * Reads a saved book from a fixed absolute Windows path.
+     * Reads a saved book from the path given as the argument (by default a fixed Windows path).
      */
     GradbenaKnjiga test2() {
-        GradbenaKnjiga gk = GradbenaKnjiga.preberiGradbenoKnjigo("D:\\uporabnik\\docs\\f3.cgk");
+        GradbenaKnjiga gk = GradbenaKnjiga.preberiGradbenoKnjigo(datoteka);
         return gk;
     }
 
@@ -334,6 +335,7 @@ public class GradbenaKnjigaTest extends javax.swing.JFrame implements DialogPove
      */
     public static void main(String args[]) {
         /* Create and display the form */
+        if (args.length > 0) datoteka = args[0];
         GradbenaKnjigaTest olt = new GradbenaKnjigaTest();
         olt.setVisible(true);
     }
