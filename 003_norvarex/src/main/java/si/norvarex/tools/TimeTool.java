@@ -50,8 +50,8 @@ public class TimeTool {
             TimeInfo timeInfo = timeClient.getTime(inetAddress);
             timeClient.close();
 
-            // Milliseconds since the epoch.
-            return timeInfo.getReturnTime();
+            // The server's transmit time, in milliseconds since the epoch.
+            return timeInfo.getMessage().getTransmitTimeStamp().getTime();
         } catch (Exception e) {
             return 0;
         }
