@@ -177,6 +177,7 @@ class NodistOrodjaTest {
         GradbenaKnjiga gk = GradbenaKnjiga.preberiGradbenoKnjigo(izhod + ".cgk");
         assertEquals(3, doc.numberOfElements());
         assertEquals(3, gk.getSteviloPostavk());
+        gk.urediPostavke(); // as the book window orders the items when it opens the book
         String[] opisi = {"Izkop gradbene jame", "Betoniranje temeljev", "Zidanje sten"};
         double[] kolicine = {60, 15, 100};
         Mesec marec = new Mesec(Calendar.MARCH, 2024, 0, 0);

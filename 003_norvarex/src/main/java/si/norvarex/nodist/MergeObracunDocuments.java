@@ -47,8 +47,13 @@ public class MergeObracunDocuments {
 			
 			//Gradbena knjiga
 			GradbenaKnjiga dNewGk = GradbenaKnjiga.preberiGradbenoKnjigo(docs[i]+".cgk");
-			for(int j=0;j<dNewGk.getSteviloPostavk();j++)
+			// its items are numbered after the merged book's, so the book keeps them after those
+			int zadnja = 0;
+			for(int j=0;j<docGk.getSteviloPostavk();j++) zadnja = Math.max(zadnja, docGk.getPostavka(j).ID);
+			for(int j=0;j<dNewGk.getSteviloPostavk();j++) {
+				dNewGk.getPostavka(j).ID += zadnja;
 				docGk.addPostavka(dNewGk.getPostavka(j));
+			}
 		}
 		
 		// Both save calls return null on success and a message otherwise.
