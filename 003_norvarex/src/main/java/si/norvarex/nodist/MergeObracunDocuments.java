@@ -24,6 +24,8 @@ public class MergeObracunDocuments {
 		};
 		String output = 
 				"C:\\Users\\uporabnik\\OneDrive\\Desktop\\JR16\\JR16";
+		// args: the documents' base paths (without .cng/.cgk), then the output's
+		if (args.length > 1) { docs = java.util.Arrays.copyOf(args, args.length - 1); output = args[args.length - 1]; }
 
 		//Prva datoteka
 		Dokument doc = PredracunExportImport.preberiPredracun(new File(docs[0]+".cng"));
@@ -45,8 +47,13 @@ public class MergeObracunDocuments {
 			
 			//Gradbena knjiga
 			GradbenaKnjiga dNewGk = GradbenaKnjiga.preberiGradbenoKnjigo(docs[i]+".cgk");
-			for(int j=0;j<dNewGk.getSteviloPostavk();j++)
+			// its items are numbered after the merged book's, so the book keeps them after those
+			int zadnja = 0;
+			for(int j=0;j<docGk.getSteviloPostavk();j++) zadnja = Math.max(zadnja, docGk.getPostavka(j).ID);
+			for(int j=0;j<dNewGk.getSteviloPostavk();j++) {
+				dNewGk.getPostavka(j).ID += zadnja;
 				docGk.addPostavka(dNewGk.getPostavka(j));
+			}
 		}
 		
 		// Both save calls return null on success and a message otherwise.
