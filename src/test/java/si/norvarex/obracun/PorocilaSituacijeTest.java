@@ -125,6 +125,12 @@ class PorocilaSituacijeTest {
 		});
 		assertEquals("15. 05. 2026@@@", gk.getParams().getParam(GKParams.getDatumKey(APRIL)));
 		assertEquals("15. 05. 2026", besedila(dlg).get("datum"));
+		// oznaka situacije: vpis in gumb "Oznaka"
+		SwingUtilities.invokeAndWait(() -> {
+			najdi(dlg, JTextField.class, t -> t.getColumns() == 8 && t.getText().isEmpty()).setText("A");
+			najdi(dlg, JButton.class, b -> "Oznaka".equals(b.getText())).doClick();
+		});
+		assertEquals("Situacija št. 2 A", besedila(dlg).get("naslov"));
 		SwingUtilities.invokeAndWait(dlg::dispose);
 	}
 
