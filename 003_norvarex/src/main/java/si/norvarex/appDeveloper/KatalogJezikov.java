@@ -238,6 +238,7 @@ public class KatalogJezikov
 	void osveziPodatkeVComboBoxu()
 	{
 		ccb.setTextFor(CheckComboBox.CheckState.MULTIPLE, JBundle.getBMsg("DEVELOPER_VEC_JEZIKOV"));
+		ccb.setTextFor(CheckComboBox.CheckState.ALL, JBundle.getBMsg("DEVELOPER_VEC_JEZIKOV"));
 		ListCheckModel model = new CheckComboBox().getModel();
 		for (Jezik j : jeziki)
 		{
