@@ -11,12 +11,9 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -26,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+import si.norvarex.H8Okolje;
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.appMain.Program;
 import si.norvarex.entity.Dokument;
@@ -89,8 +87,8 @@ class AnalizaH7Test {
         AtomicReference<MultiAnalizaTabs> tabs = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> tabs.set(new MultiAnalizaTabs()));
         MultiAnalizaPanel map = tabs.get().analiza;
-        zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), a);
-        zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), b);
+        H8Okolje.zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), a);
+        H8Okolje.zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), b);
         assertEquals(3, map.dokumenti.size()); // OSN, IDO, P1
 
         TableModel t = najdi(map, CTableMultiOsn.class, false).getModel();
@@ -157,36 +155,5 @@ class AnalizaH7Test {
         List<T> v = new ArrayList<>();
         zberi(c, razred, v);
         return v.get(zadnji ? v.size() - 1 : 0);
-    }
-
-    /** Runs an action that opens a modal file chooser, chooses f in it and waits for the action to end. */
-    static void zIzbirnikom(Runnable dejanje, File f) throws Exception {
-        CountDownLatch konec = new CountDownLatch(1);
-        SwingUtilities.invokeLater(() -> {
-            try {
-                dejanje.run();
-            } finally {
-                konec.countDown();
-            }
-        });
-        for (int i = 0; i < 400 && konec.getCount() > 0; i++) {
-            AtomicReference<JFileChooser> fc = new AtomicReference<>();
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    List<JFileChooser> l = new ArrayList<>();
-                    if (w.isShowing()) zberi(w, JFileChooser.class, l);
-                    if (!l.isEmpty()) fc.set(l.get(0));
-                }
-            });
-            if (fc.get() != null) {
-                SwingUtilities.invokeAndWait(() -> {
-                    fc.get().setSelectedFile(f);
-                    fc.get().approveSelection();
-                });
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertEquals(true, konec.await(30, TimeUnit.SECONDS), "action did not end");
     }
 }
