@@ -39,6 +39,7 @@ public class CDouble {
             stevilo = CDouble.decimalke(stevilo, dmest);
             DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.getDefault());
             dfs.setDecimalSeparator(locilo);
+            dfs.setMinusSign('-');
             // The grouping separator is always the other of '.' and ','. For example, 1234.5 with
             // ',' and grouping gives "1.234,50".
             dfs.setGroupingSeparator(locilo=='.' ? ',' : '.' );
