@@ -32,8 +32,9 @@ import si.norvarex.view.PredracunPanel;
 
 /**
  * The advisor behind the registration gate: an estimate item without prices, a user database holding
- * a similar and an unrelated element; the advisor, loaded through its settings dialog, ranks the
- * similar element first and its element tab applies that price and hours to the item.
+ * the same element, a similar one listed before it and an unrelated one; the advisor, loaded through
+ * its settings dialog, ranks the same element first (a word repeated in its text included) and its
+ * element tab applies that price and hours to the item.
  */
 @Timeout(120)
 class SvetovalecH7Test {
@@ -67,9 +68,9 @@ class SvetovalecH7Test {
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
             try (Connection c = DriverManager.getConnection("jdbc:derby:" + Baze.uBazeName + ";create=true"); Statement s = c.createStatement()) {
                 for (int n = 1; n <= 3; n++) s.execute(DBOrodja.getFileContFromResource("SQL/dbc-n" + n + ".sql", "P"));
-                s.execute("INSERT INTO CENPN1 VALUES ('6.01',0,0,'Opaži','','',0), ('5.01',0,0,'Zidovi','','',0)");
-                s.execute("INSERT INTO CENPN2 VALUES ('6.01',1,0,'Opaž temeljev','','',0), ('5.01',1,0,'Opečni zid','','',0)");
-                s.execute("INSERT INTO CENPN3 VALUES ('6.01',1,1,'enostranski','m2',7,3,0.3,'','',0), ('5.01',1,1,'debeline 20 cm','m2',10,20,0.5,'','',0)");
+                s.execute("INSERT INTO CENPN1 VALUES ('6.01',0,0,'Opaži','','',0), ('5.01',0,0,'Keramika','','',0)");
+                s.execute("INSERT INTO CENPN2 VALUES ('6.01',1,0,'Opaž temeljev','','',0), ('5.01',1,0,'Keramične ploščice','','',0)");
+                s.execute("INSERT INTO CENPN3 VALUES ('6.01',1,1,'enostranski','m2',7,3,0.3,'','',0), ('5.01',1,1,'30 x 60 cm','m2',12,22,0.6,'','',0), ('5.01',1,2,'30 x 30 cm','m2',10,20,0.5,'','',0)");
             }
             AtomicReference<Prog> ap = new AtomicReference<>();
             SwingUtilities.invokeAndWait(() -> {
@@ -80,10 +81,10 @@ class SvetovalecH7Test {
                 NorvarexGlobal.svetovalec = new Svetovalec();
                 p.svetovalecPanel = new SvetovalecPanel();
                 p.tab = new ElementSvetovalcaTab();
-                // an estimate with a wall item that has no prices yet
+                // an estimate with a tile item that has no prices yet
                 p.predracunPanel.novPritisnjen(null);
                 Dokument d = new Dokument();
-                d.addElement(new Element("Zidarska dela", "", "Opečni zid", "debeline 20 cm", "m2", "0", "0", "5", "0", "0", "", "", "", "", "", "0", "", ""));
+                d.addElement(new Element("Keramika", "", "Keramične ploščice", "30 x 30 cm", "m2", "0", "0", "5", "0", "0", "", "", "", "", "", "0", "", ""));
                 p.predracunPanel.fillFormWithDokument(d);
                 p.predracunPanel.fdeliTable.setRowSelectionInterval(0, 0);
                 ap.set(p);
@@ -101,17 +102,18 @@ class SvetovalecH7Test {
             for (int i = 0; i < 400 && nsd.getElementiSvatovalca() == null; i++) Thread.sleep(50);
             assertNotNull(nsd.getElementiSvatovalca(), "elements loaded");
             NorvarexGlobal.svetovalec.elementi = nsd.getElementiSvatovalca();
-            assertEquals(2, NorvarexGlobal.svetovalec.elementi.size());
+            assertEquals(3, NorvarexGlobal.svetovalec.elementi.size());
             nsd.dispose();
 
             SwingUtilities.invokeAndWait(() -> p.svetovalecPanel.poisciInPrikaziPodobneElemente(p.predracunPanel.getTrenutnoIzbraniElement(), 0));
             p.svetovalecPanel.iskalec.get();
             SwingUtilities.invokeAndWait(() -> {
-                assertEquals(2, p.svetovalecPanel.tabela.getRowCount());
-                assertEquals("Opečni zid", p.svetovalecPanel.tabela.getValueAt(0, 7), "similar element first");
-                assertEquals("Opaž temeljev", p.svetovalecPanel.tabela.getValueAt(1, 7));
+                assertEquals(3, p.svetovalecPanel.tabela.getRowCount());
+                assertEquals("30 x 30 cm", p.svetovalecPanel.tabela.getValueAt(0, 8), "same element first");
+                assertEquals("30 x 60 cm", p.svetovalecPanel.tabela.getValueAt(1, 8));
+                assertEquals("Opaž temeljev", p.svetovalecPanel.tabela.getValueAt(2, 7));
                 assertEquals(1f, Float.parseFloat((String) p.svetovalecPanel.tabela.getValueAt(0, 0)), 1e-6);
-                assertTrue(Float.parseFloat((String) p.svetovalecPanel.tabela.getValueAt(1, 0)) < 0.5f);
+                assertTrue(Float.parseFloat((String) p.svetovalecPanel.tabela.getValueAt(2, 0)) < 0.5f);
                 // the first suggestion is selected and shown in the advisor's element tab; apply it
                 assertEquals(0, p.svetovalecPanel.tabela.getSelectedRow());
                 p.tab.vPredracunPritisnjen(null);

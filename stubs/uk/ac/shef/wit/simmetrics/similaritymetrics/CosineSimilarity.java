@@ -4,12 +4,12 @@
  */
 package uk.ac.shef.wit.simmetrics.similaritymetrics;
 
-/** Distinct words in both over the root of the word counts. */
+/** Distinct words in both over the root of the distinct word counts (cosine on the word sets). */
 public class CosineSimilarity extends AbstractStringMetric {
 
 	@Override
 	public float getSimilarity(String a, String b) {
-		int n1 = Metrike.besede(a).length, n2 = Metrike.besede(b).length;
+		int n1 = Metrike.razlicnih(a), n2 = Metrike.razlicnih(b);
 		return n1 == 0 || n2 == 0 ? 0f : (float) (Metrike.skupnih(a, b) / (Math.sqrt(n1) * Math.sqrt(n2)));
 	}
 }
