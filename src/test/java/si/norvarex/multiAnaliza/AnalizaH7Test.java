@@ -1,8 +1,8 @@
 package si.norvarex.multiAnaliza;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -37,8 +37,9 @@ import si.norvarex.view.DocumentChoosePanel;
 
 /**
  * Analysis behind the registration gate: two saved estimates that differ in the labour price of one
- * item, compared in the multi-document analysis (documents added with its add button, comparison
- * table, report) and in the single-document analysis (both chosen in its file lists).
+ * item, in a plaster the second lacks and a tile only the second has, compared in the multi-document
+ * analysis (documents added with its add button, fields, comparison table, report, diagram, idealised
+ * base) and in the single-document analysis (both chosen in its file lists).
  */
 @Timeout(120)
 class AnalizaH7Test {
@@ -58,8 +59,8 @@ class AnalizaH7Test {
         p.NorvarexOTO = new PredracunPropsReaderWriter("");
         NorvarexGlobal.mainApp = p;
         NorvarexGlobal.setLastDocumentPath(tmp.toString());
-        a = shrani("Ponudba A", "10");
-        b = shrani("Ponudba B", "12");
+        a = shrani("Ponudba A", "10", new Element("Uporabnikova baza | Zidovi", "", "Omet", "apneni", "m2", "5", "5", "10", "0", "0.2", "P", "5.02", "1", "1", "", "0", "", ""));
+        b = shrani("Ponudba B", "12", new Element("Uporabnikova baza | Zaključna dela", "", "Keramične ploščice", "30 x 30 cm", "m2", "15", "25", "1.3", "0", "1", "P", "6.01", "1", "1", "", "0", "", ""));
     }
 
     @AfterEach
@@ -70,13 +71,14 @@ class AnalizaH7Test {
         noveVCwd.forEach(File::delete);
     }
 
-    /** Estimate with a brick wall (labour price cenaD, material 20, 3 m2) and a concrete wall, saved as .cng. */
-    File shrani(String ime, String cenaD) {
+    /** Estimate with a brick wall (labour price cenaD, material 20, 3 m2), a concrete wall and another item, saved as .cng. */
+    File shrani(String ime, String cenaD, Element e) {
         Dokument d = new Dokument();
         d.setIme(ime);
         String sk = "Uporabnikova baza | Zidarska dela | Zidovi";
         d.addElement(new Element(sk, "", "Opečni zid", "debeline 20 cm", "m2", cenaD, "20", "3", "0", "0.5", "P", "5.01", "1", "1", "", "0", "", ""));
         d.addElement(new Element(sk, "", "Betonski zid", "debeline 25 cm", "m3", "15", "25", "1", "0", "1", "P", "5.01", "2", "1", "", "0", "", ""));
+        d.addElement(e);
         File f = tmp.resolve(ime + ".cng").toFile();
         assertNull(PredracunExportImportCNG21.getInstance().save(f.getPath(), d));
         return f;
@@ -96,18 +98,55 @@ class AnalizaH7Test {
         assertEquals("+", vrstica(t, 2, "debeline 20 cm")[3].toString(), "P1 is dearer in the brick wall");
         assertEquals("o", vrstica(t, 2, "debeline 25 cm")[3].toString(), "same price of the concrete wall");
 
-        SwingUtilities.invokeAndWait(() -> tabs.get().doPorociloAnalize());
-        PorociloOAnaliziDialog dlg = null;
-        for (Window w : Window.getWindows()) if (w instanceof PorociloOAnaliziDialog && w.isShowing()) dlg = (PorociloOAnaliziDialog) w;
-        assertNotNull(dlg, "report shown");
-        TableModel r = dlg.tabela.getModel();
-        int osn = -1;
-        for (int i = 0; i < r.getRowCount(); i++) if ("OSN".equals(r.getValueAt(i, 0)) && "m2".equals(r.getValueAt(i, 4))) osn = i;
+        // the fields count and total the items (90 + 40 + 100), not the group rows appended to them
+        PoljaPanel osnP = map.dokumenti.get(0).pPanel, p1 = map.dokumenti.get(2).pPanel;
+        assertEquals("3", osnP.getSteviloElementovTF());
+        assertEquals("230,00", osnP.getSkupnaVrednostTF());
+        assertEquals("1", p1.getSteviloDrazjihTF());
+        assertEquals("100,00 EUR (1)", p1.getSteviloManjkajocihTF());
+        assertEquals("52,00 EUR (1)", p1.getSteviloDodatnihTF());
+
+        TableModel r = porocilo(tabs.get());
+        int osn = vrsticaOSN(r, "Opečni zid | debeline 20 cm");
         assertEquals("30,00", r.getValueAt(osn, 6).toString());
         assertEquals("P1", r.getValueAt(osn + 1, 0));
         // Cena/EM and Vrednost of P1 against OSN: 2 more a unit, 6 more for 3 m2
         assertEquals("+2,00", r.getValueAt(osn + 1, 6).toString());
         assertEquals("+6,00", r.getValueAt(osn + 1, 7).toString());
+        // P1 lacks the plaster: its row says so and leaves EM to Vrednost empty
+        osn = vrsticaOSN(r, "Omet | apneni");
+        assertTrue(r.getValueAt(osn + 1, 3).toString().contains("ne obstaja"));
+        assertEquals("", r.getValueAt(osn + 1, 4));
+        assertEquals("-42,00", r.getValueAt(vrsticaOSN(r, "") + 1, 7).toString(), "all items: 188 against 230");
+
+        // one bar group for each of the base's 6 rows (3 items, 3 group rows), though the wall and the plaster are both "Upo|Zid|1."
+        SwingUtilities.invokeAndWait(() -> tabs.get().doCenovniDiagram());
+        assertEquals(6, okno(CenovniDiagramDialog.class).cpAlist.get(0).getChart().getCategoryPlot().getDataset().getColumnCount());
+
+        // the idealised base as base: labelled IDO, with the items' average prices (the brick wall
+        // 12 + 20, the plaster P1 lacks left out) and its own group rows: 3 x 32 + 40
+        SwingUtilities.invokeAndWait(() -> najdi(map.dokumenti.get(1).tPanel, JButton.class, false).doClick());
+        assertEquals("136,00", map.dokumenti.get(1).pPanel.getSkupnaVrednostTF());
+        r = porocilo(tabs.get());
+        assertEquals("IDO", r.getValueAt(0, 0));
+        assertEquals("136,00", r.getValueAt(0, 7));
+    }
+
+    static TableModel porocilo(MultiAnalizaTabs tabs) throws Exception {
+        for (Window w : Window.getWindows()) if (w instanceof PorociloOAnaliziDialog) w.dispose();
+        SwingUtilities.invokeAndWait(() -> tabs.doPorociloAnalize());
+        return okno(PorociloOAnaliziDialog.class).tabela.getModel();
+    }
+
+    static <T extends Window> T okno(Class<T> razred) {
+        for (Window w : Window.getWindows()) if (razred.isInstance(w) && w.isShowing()) return razred.cast(w);
+        throw new AssertionError(razred.getSimpleName() + " not shown");
+    }
+
+    /** Row of the base's item (Postavka: description | variant; "" for the first group row) in the report. */
+    static int vrsticaOSN(TableModel r, String postavka) {
+        for (int i = 0; i < r.getRowCount(); i++) if ("OSN".equals(r.getValueAt(i, 0)) && postavka.equals(r.getValueAt(i, 3))) return i;
+        throw new AssertionError("no row " + postavka);
     }
 
     @Test

@@ -155,16 +155,15 @@ public class CenovniDiagramDialog extends OKCancelDialog {
     }
 
     /**
-     * Column 0 is the series, column 1 the category and column 7 the value. A missing or
-     * unparsable value becomes 0. A repeated series and category pair overwrites the earlier
-     * value.
+     * Column 0 is the series, column 1 led by the element's number (its label may repeat) the
+     * category and column 7 the value. A missing or unparsable value becomes 0.
      */
     private CategoryDataset createCategoryDataset(Vector<Vector> podatki) {
         // create the dataset...
         DefaultCategoryDataset result = new DefaultCategoryDataset();
         for (int i = 0; i < podatki.size(); i++) {
             String serija = (String) podatki.get(i).get(0);
-            String tip = (String) podatki.get(i).get(1);
+            String tip = ((Integer) podatki.get(i).get(MultiDocComp.skupinaInd) + 1) + " " + podatki.get(i).get(1);
             double vrednost = 0;
             try {
                 vrednost = CDouble.parseDouble((String) podatki.get(i).get(7));

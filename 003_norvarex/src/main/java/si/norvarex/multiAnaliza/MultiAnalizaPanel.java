@@ -304,14 +304,13 @@ public class MultiAnalizaPanel extends JPanel {
         prikazCB.setEnabled(false);
 
         // Option 1 assigns the summarized elements to the document and option 2 appends them;
-        // option 0 leaves the document as it was read.
+        // option 0 leaves the document as it was read. The fields show the items' count and total.
+        String steviloPostavk = String.valueOf(doc.numberOfElements()), skupnaVrednost = CDouble.toString(doc.getPredracunPrice());
         Dokument novDoc = doc.getSummarizedDocument();
         if (prikazCB.getSelectedIndex() == 1) {
             doc.assignElements(novDoc);
         } else if (prikazCB.getSelectedIndex() == 2) {
-            for (Element e : novDoc.elementsIterator()) {
-                doc.addElement(e);
-            }
+            dodajPovzetek(doc, novDoc);
         }
 
         // Only the reference is sorted, because its order drives the row order of the result
@@ -331,8 +330,8 @@ public class MultiAnalizaPanel extends JPanel {
             dr.pPanel.hideSomeComponents(true);
             dr.pPanel.setImeDokumentaTF(Orodja.extractFileName(doc.getFilename()));
             dr.pPanel.setPripravilTF("");
-            dr.pPanel.setSteviloElementovTF(String.valueOf(doc.numberOfElements()));
-            dr.pPanel.setSkupnaVrednostTF(CDouble.toString(doc.getPredracunPrice()));
+            dr.pPanel.setSteviloElementovTF(steviloPostavk);
+            dr.pPanel.setSkupnaVrednostTF(skupnaVrednost);
 
             dokumenti.add(dr);
             if (kateri == 0) {// first doc
@@ -392,7 +391,18 @@ public class MultiAnalizaPanel extends JPanel {
         PoljaPanel pp = dokumenti.get(1).pPanel;
         pp.setSteviloElementovTF(String.valueOf(doc.numberOfElements()));
         pp.setSkupnaVrednostTF(CDouble.toString(doc.getPredracunPrice()));
+        if (prikazCB.getSelectedIndex() == 2) { // its own group rows, sorted in among its items
+            dodajPovzetek(doc, doc.getSummarizedDocument());
+            doc.urediPostavkeDokumenta();
+        }
+    }
 
+    /** Appends the group rows, flagged so that the counts and the idealised base pass them by. */
+    static void dodajPovzetek(Dokument doc, Dokument povzetek) {
+        for (Element e : povzetek.elementsIterator()) {
+            e.put(DocCompResult.ID_POVZETEK, "TRUE");
+            doc.addElement(e);
+        }
     }
 
     /**

@@ -193,7 +193,7 @@ public class MultiDocComp {
         
         // A reference document with a file name is labelled OSN; one without a file name is
         // labelled IDO.
-        if (osnDoc.getFilename()!=null) vrstica.add(MultiAnalizaDocRef.oznakaPrefixOSN); else vrstica.add(MultiAnalizaDocRef.oznakaPrefixIDO);
+        if (!"".equals(osnDoc.getFilename())) vrstica.add(MultiAnalizaDocRef.oznakaPrefixOSN); else vrstica.add(MultiAnalizaDocRef.oznakaPrefixIDO);
         vrstica.add(osnElt.getElementOpis(4));
         vrstica.add(osnElt.get("EM"));
         vrstica.add(osnElt.get("Kolicina"));
@@ -317,12 +317,14 @@ public class MultiDocComp {
                 }
 
                 // Row eltVr was built from DCRs[eltVr], so both lookups refer to the same
-                // document. The "missing element" row has two cells, grows to four with the
-                // inserts, and its cell 3 (the message) is replaced.
+                // document. The "missing element" row has two cells and grows to four with the
+                // inserts; its cell 3 keeps the message and empty cells fill it up to Skupina.
                 vrstica = podatkiOEltih.elementAt(eltVr);
+                boolean manjka = vrstica.size() == 2;
                 vrstica.insertElementAt(osnEltOzn, 1);
                 vrstica.insertElementAt(DocCompResult.poisciInOznačiRazlikoVNizih(osnOpis1, curOpis1), 2);
-                vrstica.setElementAt(DocCompResult.poisciInOznačiRazlikoVNizih(osnOpis2, curOpis2), 3);
+                if (!manjka) vrstica.setElementAt(DocCompResult.poisciInOznačiRazlikoVNizih(osnOpis2, curOpis2), 3);
+                while (vrstica.size() < skupinaInd) vrstica.add("");
                 vrstica.add(trElement);
             
                 rezultat.add(vrstica);
@@ -340,6 +342,7 @@ public class MultiDocComp {
 
         // za vsako postavko v osnovnem doumentu ...
         for (Element osnElt : osnDoc.elementsIterator()) {
+            if (!DocCompResult.jePostavka(osnElt)) continue; // refreshIDO sums its group rows from its own items
             String opisOSN = osnElt.getElementOpis(4);
             double kolicinaOSN = osnElt.getKolicina();
 

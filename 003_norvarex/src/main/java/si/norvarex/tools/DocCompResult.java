@@ -14,6 +14,8 @@ import si.norvarex.multiAnaliza.OznacenString;
 public class DocCompResult {
     
     private static String ID_PREGLEDAN = "PREGLEDAN";
+    /** Flag of the group rows the multi-document analysis appends to a document; counts pass them by. */
+    public static String ID_POVZETEK = "POVZETEK";
     
     public static String [] glavaTabelUjemajoci = {
         "S", "ROpis", "Opis", "RPodopis", "Podopis", "RCena", "Cena", "Razlika"
@@ -187,10 +189,10 @@ public class DocCompResult {
                 double cenaRazlika = curCena-refCena;
                 String status = (curCena > refCena) ? ">" : (curCena < refCena) ? "<" : "=";
                 
-                // Boljsi counts rows where the current value is lower, meaning cheaper. Equal
-                // values go into neither counter.
-                if (refCena > curCena) result.curBoljsi++;
-                if (curCena > refCena) result.curSlabsi++;
+                // Boljsi counts items where the current value is lower, meaning cheaper. Equal
+                // values and group rows go into neither counter.
+                if (jePostavka(refDoc.getElement(i)) && refCena > curCena) result.curBoljsi++;
+                if (jePostavka(refDoc.getElement(i)) && curCena > refCena) result.curSlabsi++;
                 
                 //Analiza znotraj podopisa
                 int [] razlika = new int [4];
@@ -232,8 +234,10 @@ public class DocCompResult {
             } else {
                 // Unmatched reference rows go into ostaliElementi with "-" and the four columns of
                 // glavaTabelOstali.
-                result.curManjkajoci++;
-                result.curManjkajociVrednost += refDoc.getElement(i).getVrednost(refDocIsZivSestav);
+                if (jePostavka(refDoc.getElement(i))) {
+                    result.curManjkajoci++;
+                    result.curManjkajociVrednost += refDoc.getElement(i).getVrednost(refDocIsZivSestav);
+                }
                 
                 Vector element = new Vector();
                 element.add("-");
@@ -249,8 +253,10 @@ public class DocCompResult {
             // Runs after the reference loop so that only current elements never claimed count as
             // extras.
             if (curDoc.getElement(i).get(ID_PREGLEDAN).equals("FALSE")) {
-                result.curDodatni++;
-                result.curDodatniVrednost += curDoc.getElement(i).getVrednost(curDocIsZivSestav);
+                if (jePostavka(curDoc.getElement(i))) {
+                    result.curDodatni++;
+                    result.curDodatniVrednost += curDoc.getElement(i).getVrednost(curDocIsZivSestav);
+                }
                 Vector element = new Vector();
                 element.add("+");
                 element.add(curDoc.getElement(i).getElementOpis(3));
@@ -263,4 +269,8 @@ public class DocCompResult {
         return result;
     }
     
+    public static boolean jePostavka(Element e) {
+        return !"TRUE".equals(e.get(ID_POVZETEK));
+    }
+
 }
