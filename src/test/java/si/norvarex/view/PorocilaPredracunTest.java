@@ -3,6 +3,7 @@ package si.norvarex.view;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -13,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -25,6 +27,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintImage;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -38,6 +41,7 @@ import si.norvarex.gradbenaKnjiga.GKDelovnaMapa;
 import si.norvarex.tools.JBundle;
 import si.norvarex.tools.JenLog;
 import si.norvarex.tools.PredracunPropsReaderWriter;
+import si.norvarex.tools.PropsReaderWritter;
 
 /**
  * Job: the estimate's print preview (PredracunPanel button "Predogled"): the items go to FDELI and
@@ -81,12 +85,24 @@ class PorocilaPredracunTest {
 		doc.setIme("Vrtec");
 		doc.addElement(new Element("Gradbena dela", "", "Zid iz opeke", "", "m2", "20", "10", "50", "0", "0", "", "", "", "", "", "", "", ""));
 		doc.addElement(new Element("Gradbena dela", "", "Betonska plošča", "", "m3", "80", "40", "12", "10", "0", "", "", "", "", "", "", "", ""));
+		doc.setPopust("796.00");
+		File logo = new File(tmp, "logo.png");
+		ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", logo);
 		SwingUtilities.invokeAndWait(() -> {
 			Program prog = new Program();
 			NorvarexGlobal.mainApp = prog;
 			prog.NorvarexOTO = new PredracunPropsReaderWriter("");
 			prog.predracunPanel = new PredracunPanel();
 			prog.predracunPanel.fillFormWithDokument(doc);
+			// nastavitve dokumenta, kot jih shranita NastavitvePanel in BesediloInLogoZgorajSpodaj
+			PropsReaderWritter n = prog.predracunPanel.currDocProps;
+			n.set("Predracun.imePodjetja", "Gradnje Kos d.o.o.");
+			n.set("Predracun.pripravilText", "Pripravil: Janez Kos");
+			n.setBoolean("Vrednosti.ObogatenaPrvaDANE", true);
+			n.set("Predracun.Obogatena.LevoRB-Z", "0");
+			n.set("Predracun.BesediloL-Z", "<html><body><p>Gradnje Kos</p></body></html>");
+			n.set("Predracun.Obogatena.DesnoRB-Z", "1");
+			n.set("Predracun.Logotip.Desno-Z", logo.getPath());
 			prog.predracunPanel.predogledPritisnjen(null);
 		});
 		JFrame okno = null;
@@ -104,10 +120,24 @@ class PorocilaPredracunTest {
 		// 50 * (20 + 10) in 12 * (80 + 40) z 10 % popusta
 		assertEquals(List.of(df.format(1500), df.format(1296)), b.get("vrednost"));
 		assertEquals(List.of(df.format(doc.getPredracunPrice())), b.get("skupaj"));
+		// enkraten popust in znesek po njem, podjetje, pripravil, glava z besedilom levo in logotipom desno
+		assertEquals(List.of("-" + df.format(796)), b.get("epopust"), "z vezajem, ki ga ima tudi PDF (Cp1250)");
+		assertEquals(List.of(df.format(2000)), b.get("skupajSPopustom"));
+		assertEquals(null, b.get("davek"), "program nima nastavitve DDV");
+		assertEquals("Gradnje Kos d.o.o.", b.get("foot-firma").get(0));
+		assertEquals(List.of("Pripravil: Janez Kos"), b.get("pripravil"));
+		assertEquals("Gradnje Kos", b.get("head-obogatenoL").get(0).trim());
+		assertEquals(List.of("head-rlogo"), slike(jp.getPages().get(0).getElements()));
 		// rekapitulacija (RekapitulacijeTools, tabela REKAPIT): skupina z obema postavkama
 		assertEquals(List.of("Gradbena dela"), b.get("rekapitulacijaOpis"));
 		assertEquals(List.of(df.format(doc.getPredracunPrice())), b.get("rekapitulacijaVrednost"));
 		SwingUtilities.invokeAndWait(okno::dispose);
+	}
+
+	static List<String> slike(List<JRPrintElement> elementi) {
+		List<String> r = new ArrayList<>();
+		for (JRPrintElement e : elementi) if (e instanceof JRPrintImage) r.add(e.getKey());
+		return r;
 	}
 
 	/** besedila elementov s kljucem, tudi v okvirjih (seznam rekapitulacije) */

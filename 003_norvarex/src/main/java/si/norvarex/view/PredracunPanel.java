@@ -959,11 +959,24 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         p.put("MY_RAZSIRJEN_IZPIS", currDocProps.getBoolean("Predracun.razsirjenPrikaz", false));
         p.put("MY_OPIS_DANE", true);
         p.put("MY_IZPISI_BLOK_SKUPAJ", true);
-        p.put("MY_OBOGATENO_DANE", false);
-        p.put("MY_OBOGATENO_L", doc.getLeviLogotipZ() != null ? 1 : 2);
-        p.put("MY_OBOGATENO_R", doc.getDesniLogotipZ() != null ? 1 : 2);
-        if (doc.getLeviLogotipZ() != null) p.put("MY_LLOGO", doc.getLeviLogotipZ());
-        if (doc.getDesniLogotipZ() != null) p.put("MY_RLOGO", doc.getDesniLogotipZ());
+        // glava prve strani iz nastavitev dokumenta, ki jih shrani BesediloInLogoZgorajSpodaj (-Z); logotip iz
+        // datoteke nastavitve (ime brez mape je v config/), sicer logotip dokumenta
+        java.util.function.BinaryOperator<Object> logotip = (kljuc, izDokumenta) -> {
+            String ime = currDocProps.getString((String) kljuc, "");
+            try {
+                Object slika = javax.imageio.ImageIO.read(new File(ime).getParent() == null ? new File("config", ime) : new File(ime));
+                return slika != null ? slika : izDokumenta;
+            } catch (Exception e) {
+                return izDokumenta;
+            }
+        };
+        p.put("MY_OBOGATENO_DANE", currDocProps.getBoolean("Vrednosti.ObogatenaPrvaDANE", false));
+        p.put("MY_OBOGATENO_L", currDocProps.getInt("Predracun.Obogatena.LevoRB-Z", 2));
+        p.put("MY_OBOGATENO_R", currDocProps.getInt("Predracun.Obogatena.DesnoRB-Z", 2));
+        p.put("MY_OBOGATENO_L1", currDocProps.getString("Predracun.BesediloL-Z", ""));
+        p.put("MY_OBOGATENO_R1", currDocProps.getString("Predracun.BesediloD-Z", ""));
+        p.put("MY_LLOGO", logotip.apply("Predracun.Logotip.Levo-Z", doc.getLeviLogotipZ()));
+        p.put("MY_RLOGO", logotip.apply("Predracun.Logotip.Desno-Z", doc.getDesniLogotipZ()));
         p.put("SUBREPORT_DIR", "reports/");
         PredracunReport.showReport(NorvarexGlobal.ikonaPrograma, "reports/JenPredracun.jasper", p);
     }
