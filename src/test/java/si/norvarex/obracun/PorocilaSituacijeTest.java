@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.DriverManager;
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
@@ -28,6 +30,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintImage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.view.JRViewer;
@@ -38,6 +41,7 @@ import si.norvarex.gradbenaKnjiga.GradbenaKnjiga;
 import si.norvarex.gradbenaKnjiga.Mesec;
 import si.norvarex.gradbenaKnjiga.MesecniObracun;
 import si.norvarex.gradbenaKnjiga.ObracunskaPostavka;
+import si.norvarex.tools.ImageTools;
 import si.norvarex.tools.JBundle;
 
 /**
@@ -103,6 +107,11 @@ class PorocilaSituacijeTest {
 	@Test
 	void situacijaZaAprilImaVrednostMesecaInSkupnoVrednost() throws Exception {
 		GradbenaKnjiga gk = knjiga();
+		// glava prve strani iz začetnih nastavitev knjige (GlavaOLDialog): besedilo levo, logotip desno
+		gk.getParams().setParam("LogoLevoRB", "0");
+		gk.getParams().setParam("BesediloL", "<html><body><p>Gradnje Kos</p></body></html>");
+		gk.getParams().setParam("LogoDesnoRB", "1");
+		gk.getParams().setParam("LogoDCont", ImageTools.getImageAsTXT(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB)));
 		SwingUtilities.invokeLater(() -> GKSituacije.izpisiSituacije(gk, null, GKSituacije.DO_SITUACIJE));
 		JDialog dlg = cakajPorocilo();
 		assertEquals("Situacija št. 1 ", besedila(dlg).get("naslov"), "najprej prvi mesec s količinami");
@@ -117,6 +126,12 @@ class PorocilaSituacijeTest {
 		assertEquals(znesek(mesec), glava.get("vrednostMeseca"));
 		assertEquals(znesek(mesec * 1.22), glava.get("zaPlacilo"));
 		assertEquals(znesek(skupaj), besedila(dlg, 1).get("skupaj"), "postavke s količinami do vključno aprila");
+		assertEquals(znesek(skupaj * 1.22), glava.get("vtej"));
+		assertEquals(znesek((skupaj - mesec) * 1.22), glava.get("vsotaMeseci"));
+		assertEquals("Gradnje Kos", glava.get("obogatenoL").trim());
+		JRPrintElement logo = stran(dlg, 0).stream().filter(e -> e instanceof JRPrintImage).findFirst().get();
+		assertEquals("rlogo", logo.getKey());
+		assertTrue(logo.getY() < stran(dlg, 0).stream().filter(e -> "naslov".equals(e.getKey())).findFirst().get().getY(), "glava nad naslovom");
 
 		// datum izdaje: vpis in potrditev z gumbom "Datum" ga shrani v knjigo in izpiše
 		SwingUtilities.invokeAndWait(() -> {
@@ -164,14 +179,17 @@ class PorocilaSituacijeTest {
 
 	/** besedila strani porocila po kljucih elementov */
 	static Map<String, String> besedila(JDialog dlg, int... stran) throws Exception {
-		Field f = JRViewer.class.getDeclaredField("jasperPrint");
-		f.setAccessible(true);
-		JasperPrint jp = (JasperPrint) f.get(viewer(dlg));
 		Map<String, String> r = new HashMap<>();
-		for (JRPrintElement e : jp.getPages().get(stran.length == 0 ? 0 : stran[0]).getElements()) {
+		for (JRPrintElement e : stran(dlg, stran.length == 0 ? 0 : stran[0])) {
 			if (e.getKey() != null && e instanceof JRPrintText) r.put(e.getKey(), ((JRPrintText) e).getFullText());
 		}
 		return r;
+	}
+
+	static List<JRPrintElement> stran(JDialog dlg, int stran) throws Exception {
+		Field f = JRViewer.class.getDeclaredField("jasperPrint");
+		f.setAccessible(true);
+		return ((JasperPrint) f.get(viewer(dlg))).getPages().get(stran).getElements();
 	}
 
 	static JRViewer viewer(JDialog dlg) {
