@@ -2,6 +2,7 @@ package si.norvarex.view;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -177,5 +178,37 @@ public class TXTIzvozUvozH5aTest {
         while (!gd.worker.isDone() && System.currentTimeMillis() < konec) Thread.sleep(20);
         Thread.sleep(500);
         assertTrue(vrstice(prazna).size() < vrstice(polna).size());
+    }
+
+    /** drugic odprt dialog, zaprt z X, je preklic: Norvarex.TXTUvozi in TXTIzvoz ne uvozita in ne izvozita */
+    @Test
+    void zaprtjeZXPoPotrditviJePreklic() throws Exception {
+        String polna = novaBaza("jenUDB");
+        vpisi(polna, 1);
+        String datoteka = izvozi(polna), nova = new File(tmp, "nova.txt").getPath();
+        String prazna = novaBaza("jenUDB2");
+        Baze.uBazeName = prazna;
+        TXTIzvoziDialog izv = new TXTIzvoziDialog(null, false);
+        TXTUvoziDialog uv = new TXTUvoziDialog(null, false);
+        SwingUtilities.invokeAndWait(() -> {
+            for (OKCancelDialog d : new OKCancelDialog[]{izv, uv}) {
+                d.setVisible(true);
+                d.okButton.doClick();
+                d.setVisible(true);
+                d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+            }
+            izv.ewp.bazeCB.get(izv.ewp.baze.indexOf("P")).setSelected(true);
+            izv.ewp.datotekaTF.setText(nova);
+            uv.ewp.bazeCB.get(uv.ewp.baze.indexOf("P")).setSelected(true);
+            uv.ewp.datotekaTF.setText(datoteka);
+            uv.ewp.pobrisiCB.setSelected(true);
+        });
+        if (izv.buttonPressed == 0) IzvozBazeVTXT.izvozi(izv.ewp.getImeDatoteke(), izv.ewp.getIzbraneBaze(), izv.ewp.getTipIzvoza(), false);
+        Thread nit = new Thread(() -> { if (uv.buttonPressed == 0) new UvozBazeIzTXT(uv.ewp.getImeDatoteke(), uv.ewp.getIzbraneBaze(), uv.ewp.predUvozomPobrisem()); });
+        nit.start();
+        nit.join(5000);
+        assertFalse(nit.isAlive());
+        assertFalse(new File(nova).exists());
+        assertEquals(List.of(), vrstice(prazna));
     }
 }

@@ -18,10 +18,11 @@ public class TXTUvoziDialog extends OKCancelDialog {
         setTitle(JBundle.getBMsg("MENU_TXTUVOZ"));
     }
 
-    /** ob vsakem prikazu osvezi seznam baz glede na registracijo */
+    /** ob vsakem prikazu osvezi seznam baz glede na registracijo; zaprtje z X velja kot preklic */
     @Override
     public void setVisible(boolean b) {
         if (b && ewp != null) {
+            buttonPressed = -1;
             ewp.napolniBaze();
             Orodja.setWindowCenterPosition(this, 480, 320);
         }
