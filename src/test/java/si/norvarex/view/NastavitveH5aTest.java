@@ -100,4 +100,18 @@ public class NastavitveH5aTest {
         assertEquals(1, nd.buttonPressed);
         nd.dispose();
     }
+
+    @Test
+    void neberljivFaktorSeShraniKot1() throws Exception {
+        UserPrefsPropsReaderWritter oto = new UserPrefsPropsReaderWritter(datoteka.getPath());
+        NastavitveDialog nd = new NastavitveDialog(false);
+        nd.napolniDialog(oto, 0);
+        for (String[] vnos : new String[][]{{"1,5", "1.5"}, {"1,5x", "1.0"}}) {
+            nd.nastavitvePanel1.faktorTF.setText(vnos[0]);
+            SwingUtilities.invokeAndWait(() -> nd.okButton.doClick());
+            nd.shraniSpremembe(oto);
+            assertEquals(Double.parseDouble(vnos[1]), new UserPrefsPropsReaderWritter(datoteka.getPath()).getDouble("Vrednosti.FaktorCas", 0), vnos[0]);
+        }
+        nd.dispose();
+    }
 }

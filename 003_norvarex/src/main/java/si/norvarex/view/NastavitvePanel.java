@@ -221,7 +221,9 @@ public class NastavitvePanel extends JPanel {
 
         oto.setBoolean("Vrednosti.prilagodiZaVse", zaVseRB.isSelected());
         oto.setBoolean("Vrednosti.prilagodiPosebej", posebejRB.isSelected());
-        oto.setDouble("Vrednosti.FaktorCas", CDouble.parseDouble(faktorTF.getText()));
+        // a zero (or unparsable) factor falls back to 1, as in VsakaVrstaDelPanel
+        double faktor = CDouble.parseDouble(faktorTF.getText());
+        oto.setDouble("Vrednosti.FaktorCas", faktor == 0.0 ? 1.0 : faktor);
         oto.setBoolean("Vrednosti.FaktorZaDelo", faktorDeloCB.isSelected());
         oto.setBoolean("Vrednosti.FaktorZaMaterial", faktorMaterialCB.isSelected());
         oto.setBoolean("Vrednosti.FaktorZaCas", faktorCasCB.isSelected());
