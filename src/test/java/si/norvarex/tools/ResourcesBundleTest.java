@@ -9,7 +9,7 @@ import java.util.stream.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Every message key the sources read must be in resources/JeningMsgs, and formatted ones must format. */
+/** Every message key the sources read must be in resources/JeningMsgs, and formatted ones must format; the help sets parse. */
 class ResourcesBundleTest {
 
     static final Pattern READ = Pattern.compile("(?:getBMsg|bundle\\.getString|JeningMsgs\"\\)\\s*\\.getString)\\(\\s*\"([^\"]+)\"\\s*([,)])");
@@ -47,6 +47,20 @@ class ResourcesBundleTest {
             JBundle.getBMsg(key, "a", "b", "c", "d");
         } catch (IllegalFormatException e) {
             bad.add(key);
+        }
+    }
+
+    /** Pomoc ▸ Pomoc: vsebina vsakega sklopa pomoci ima vnos, ki kaze na njegovo stran (Norvarex.naloziPomoc, ObracunPomoc) */
+    @Test
+    void vsebinaPomociImaVnosInStran() throws Exception {
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        for (String hsIme : new String[]{"norvarex.hs", "norvarexCSA.hs", "obracun.hs"}) {
+            javax.help.HelpSet hs = new javax.help.HelpSet(cl, cl.getResource(hsIme));
+            javax.swing.tree.DefaultMutableTreeNode koren = ((javax.help.TOCView) hs.getNavigatorView("TOC")).getDataAsTree();
+            assertNotNull(koren, hsIme);
+            javax.help.TOCItem vnos = (javax.help.TOCItem) ((javax.swing.tree.DefaultMutableTreeNode) koren.getChildAt(0)).getUserObject();
+            assertEquals(hs.getTitle(), vnos.getName());
+            assertTrue(hs.getCombinedMap().getURLFromID(vnos.getID()).toString().endsWith("/index.html"), hsIme);
         }
     }
 }
