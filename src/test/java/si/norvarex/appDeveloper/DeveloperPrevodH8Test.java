@@ -15,6 +15,7 @@ import java.sql.Statement;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -64,6 +65,8 @@ class DeveloperPrevodH8Test {
             SwingUtilities.invokeAndWait(() -> new NorvarexDeveloper());
             DeveloperPanel dp = (DeveloperPanel) NorvarexGlobal.mainApp;
             Jezik eng = dp.katalog.getJezik("ENG");
+            // polje Jeziki ze ob zagonu pove, da sta izbrana oba jezika iz jki.ktl
+            assertEquals(JBundle.getBMsg("DEVELOPER_VEC_JEZIKOV"), najdi(dp.katalog.ccb, JComboBox.class, c -> true).getSelectedItem());
             assertEquals(1, dp.bazeNaVpogled.length);
             AtomicReference<String> baza = new AtomicReference<>();
             SwingUtilities.invokeAndWait(() -> {

@@ -240,6 +240,8 @@ public class KatalogJezikov
 		ccb.setTextFor(CheckComboBox.CheckState.MULTIPLE, JBundle.getBMsg("DEVELOPER_VEC_JEZIKOV"));
 		ccb.setTextFor(CheckComboBox.CheckState.ALL, JBundle.getBMsg("DEVELOPER_VEC_JEZIKOV"));
 		ListCheckModel model = new CheckComboBox().getModel();
+		// the box's text follows the checks made after setModel (japura 7.5)
+		ccb.setModel(model);
 		for (Jezik j : jeziki)
 		{
 			model.addElement(new Object[] { j.opis });
@@ -260,7 +262,6 @@ public class KatalogJezikov
 				osveziJezikeGledeNaComboBox();
 			}
 		});
-		ccb.setModel(model);
 	}
 
 	void osveziJezikeGledeNaComboBox()
