@@ -12,8 +12,10 @@ import org.junit.jupiter.api.Test;
 /** The billing program starts from the intro window's after-video action (Obracun's order of calls). */
 public class PozdravnoVideoOknoH5aTest {
 
+    /** uvodni video je med viri; akcija se izvede enkrat po njegovem koncu (ali takoj, ce ga JavaFX ne more predvajati) */
     @Test
-    void brezVideaSeAkcijaIzvedeTakojInEnkrat() throws Exception {
+    void poVideuSeAkcijaIzvedeEnkrat() throws Exception {
+        assertNotNull(PozdravnoVideoOkno.class.getResource("/intro/Intro.mp4"));
         boolean logObstajal = new java.io.File("norvarex.log").exists();
         CountDownLatch zagon = new CountDownLatch(1);
         int[] klicev = {0};
