@@ -6,15 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
@@ -36,6 +41,7 @@ import si.norvarex.obracun.OG;
 import si.norvarex.obracun.ObracunDocument;
 import si.norvarex.obracun.ObracunDraleTor;
 import si.norvarex.obracun.ObracunWindow;
+import si.norvarex.obracun.PorocilaSituacijeTest;
 import si.norvarex.obracun.view.GradbenaKnjigaZacetneNastavitveDialog;
 import si.norvarex.obracun.view.PodatkiDnevnikaDialog;
 import si.norvarex.tools.JBundle;
@@ -75,11 +81,29 @@ class DnevnikGradkomTest {
 	}
 
 	static void vpis(String projekt, String postavka, String kolicina) throws Exception {
+		vpis(projekt, postavka, 4, kol(kolicina) + ",{\"type\":\"slika\",\"data\":\"fotoH12a\"}");
+	}
+
+	static void vpis(String projekt, String postavka, int stLista, String podatki) throws Exception {
 		File f = new File(streznikMapa, "dnevnik/" + projekt + "/" + postavka + ".json");
 		f.getParentFile().mkdirs();
-		String vpis = "{\"opis\":\"Zid v kleti\",\"postavke\":[{\"stLista\":4,\"datum\":\"12.3.2024\",\"data\":[[{\"type\":\"kolicina\",\"izracun\":\"" + kolicina
-				+ "\",\"data\":\"zid ob stopnišču\"},{\"type\":\"slika\",\"data\":\"fotoH12a\"}]]}]}";
+		String vpis = "{\"opis\":\"Zid v kleti\",\"postavke\":[{\"stLista\":" + stLista + ",\"datum\":\"12.3.2024\",\"data\":[[" + podatki + "]]}]}";
 		Files.write(f.toPath(), vpis.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static String kol(String izracun) {
+		return "{\"type\":\"kolicina\",\"izracun\":\"" + izracun + "\",\"data\":\"zid ob stopnišču\"}";
+	}
+
+	/** Kot prikaziObracunskoPostavko za vrati 130: dnevnik postavke s strežnika. */
+	static void naloziDnevnik(GKPanel gkPanel, ObracunskaPostavka op) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			gkPanel.prikaziPostavko(op, 0, 0);
+			JSONObject dnevnik = ObracunDraleTor.getPostavkaDnevnik(op.uniqueIDProjekta, op.uniquIDPostavke, op.curDnevnikCRC);
+			op.curDnevnikCRC = dnevnik.getLong("_CRC_");
+			op.dnevnik = dnevnik;
+			gkPanel.oiPanel.prikaziPodatkeDnevnika(op.dnevnik);
+		});
 	}
 
 	@Test
@@ -121,14 +145,7 @@ class DnevnikGradkomTest {
 		assertEquals(1, nerazvrsceni.size());
 		assertEquals("Zid v kleti", nerazvrsceni.get(0).getOpis());
 		GKPostavkaPanel gkpp = gkPanel.oiPanel;
-		SwingUtilities.invokeAndWait(() -> {
-			gkPanel.prikaziPostavko(op, 0, 0);
-			// kot prikaziObracunskoPostavko za vrati 130
-			JSONObject dnevnik = ObracunDraleTor.getPostavkaDnevnik(op.uniqueIDProjekta, op.uniquIDPostavke, op.curDnevnikCRC);
-			op.curDnevnikCRC = dnevnik.getLong("_CRC_");
-			op.dnevnik = dnevnik;
-			gkpp.prikaziPodatkeDnevnika(op.dnevnik);
-		});
+		naloziDnevnik(gkPanel, op);
 		assertTrue(new File("podatkiDnevnika", "fotoH12a").exists());
 		assertTrue(new File("podatkiDnevnika", "fotoH12a.crc").exists());
 		PodatkiDnevnikaDialog pdd = PodatkiDnevnikaDialog.getPodatkiDnevnikaDialog(okno, 0);
@@ -144,6 +161,26 @@ class DnevnikGradkomTest {
 		assertFalse(pdd.pp.hasNeuporabljenePakete());
 		assertTrue(DnevnikLogger.getLogger().jeVpisUporabljen(op.uniquIDPostavke, "12.3.2024", 4));
 		assertTrue(gkPanel.gradbenaKnjiga.hasChanges());
+
+		// list brez fotografije v prazen maj 2024: leto in mesec v vrstici knjige, nato klik na napis meseca
+		Mesec maj = new Mesec(4, 2024);
+		String letos = Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
+		SwingUtilities.invokeAndWait(() -> {
+			PorocilaSituacijeTest.najdi(gkPanel, JTextField.class, t -> t.getText().equals(letos)).setText("2024");
+			PorocilaSituacijeTest.najdi(gkPanel, JComboBox.class, c -> c.getItemCount() == 12).setSelectedIndex(4);
+			gkPanel.prikaziPostavko(op, 0, 0);
+			JLabel napis = PorocilaSituacijeTest.najdi(gkpp, NapisZaMesec.class, n -> n.getText().equals(maj.toString()));
+			napis.dispatchEvent(new MouseEvent(napis, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		});
+		vpis(op.uniqueIDProjekta, op.uniquIDPostavke, 5, kol("18") + "," + kol("4"));
+		naloziDnevnik(gkPanel, op);
+		PodatkiDnevnikaDialog pdd2 = PodatkiDnevnikaDialog.getPodatkiDnevnikaDialog(okno, 0);
+		assertTrue(pdd2.pp.hasNeuporabljenePakete());
+		SwingUtilities.invokeAndWait(() -> GKNovaKnjigaTest.gumb(pdd2.getContentPane(), "Prevzemi v obra\u010dun").doClick());
+		assertEquals(22, op.getKolicinaOpravljenoSamoZaTaMesec(maj), 1e-9);
+		SwingUtilities.invokeAndWait(() -> gkPanel.doClose());
+		GradbenaKnjiga prebrana = GradbenaKnjiga.preberiGradbenoKnjigo(new File(dir, "dnevnik.cgk").getPath());
+		assertEquals(22, prebrana.getPostavka(0).getKolicinaOpravljenoSamoZaTaMesec(maj), 1e-9);
 		SwingUtilities.invokeAndWait(() -> okno.dispose());
 	}
 

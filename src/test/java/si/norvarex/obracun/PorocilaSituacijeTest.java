@@ -48,7 +48,7 @@ import si.norvarex.tools.JBundle;
  */
 @ExtendWith(GKDelovnaMapa.class)
 @Timeout(120)
-class PorocilaSituacijeTest {
+public class PorocilaSituacijeTest {
 
 	static File tmp;
 	static String staraBaza;
@@ -189,7 +189,7 @@ class PorocilaSituacijeTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T extends Component> T najdi(Container c, Class<T> r, java.util.function.Predicate<T> p) {
+	public static <T extends Component> T najdi(Container c, Class<T> r, java.util.function.Predicate<T> p) {
 		for (Component k : c.getComponents()) {
 			if (r.isInstance(k) && p.test((T) k)) return (T) k;
 			T t = k instanceof Container ? najdi((Container) k, r, p) : null;

@@ -683,12 +683,15 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
                 trenutniMesecniObracun.addOpomba(mo.getOpomba());
                 break;
             case 3:
-                for (PodatkiSlike slika : mo.slike) {
-                    trenutniMesecniObracun.addSlika(slika.clone());
+                if (mo.slike != null) {
+                    for (PodatkiSlike slika : mo.slike) {
+                        trenutniMesecniObracun.addSlika(slika.clone());
+                    }
                 }
                 break;
         }
         trenutniMesecniObracun.setRocno(true);
+        preveriInDodajMOCeSeNeObstaja(trenutniMesecniObracun);
         prikaziPostavko(null, true);
         prikaziListMeseca(trenutniMesecniObracun.getMesec());
     }
@@ -700,10 +703,13 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
         trenutniMesecniObracun.addKolicine(mo.getKolicine());
         trenutniMesecniObracun.addOdbitke(mo.getOdbitki());
         trenutniMesecniObracun.addOpomba(mo.getOpomba());
-        for (PodatkiSlike slika : mo.slike) {
-            trenutniMesecniObracun.addSlika(slika.clone());
+        if (mo.slike != null) {
+            for (PodatkiSlike slika : mo.slike) {
+                trenutniMesecniObracun.addSlika(slika.clone());
+            }
         }
         trenutniMesecniObracun.setRocno(true);
+        preveriInDodajMOCeSeNeObstaja(trenutniMesecniObracun);
         prikaziPostavko(null, true);
         prikaziListMeseca(trenutniMesecniObracun.getMesec());
     }

@@ -157,8 +157,10 @@ public class PodatkiDnevnikaDialog extends OKCancelDialog {
             if (mo.getOpomba() != null && !mo.getOpomba().isEmpty()) {
                 v.add(new JLabel("<html>" + mo.getOpomba() + "</html>"));
             }
-            for (PodatkiSlike s : mo.slike) {
-                v.add(new JLabel(new ImageIcon(s.slika.getScaledInstance(150, -1, Image.SCALE_SMOOTH))));
+            if (mo.slike != null) {
+                for (PodatkiSlike s : mo.slike) {
+                    v.add(new JLabel(new ImageIcon(s.slika.getScaledInstance(150, -1, Image.SCALE_SMOOTH))));
+                }
             }
             JButton prevzemi = new JButton("Prevzemi v obra\u010dun");
             prevzemi.addActionListener(e -> prevzemi(p, glava[0]));
