@@ -4,11 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.prefs.Preferences;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -22,6 +27,12 @@ import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
 import si.norvarex.exportimport.PredracunExportImport;
 import si.norvarex.exportimport.PredracunExportImportCNG21;
+import si.norvarex.obracun.FocusTextField;
+import si.norvarex.obracun.OG;
+import si.norvarex.obracun.ObracunDocument;
+import si.norvarex.obracun.ObracunTaskPanel;
+import si.norvarex.obracun.ObracunWindow;
+import si.norvarex.obracun.PorocilaSituacijeTest;
 import si.norvarex.plan.PlanOpener;
 import si.norvarex.tools.JBundle;
 import si.norvarex.tools.JenLog;
@@ -38,7 +49,7 @@ class PlanHostOpenProjectTest {
 
     @BeforeEach
     void setUp() {
-        for (String ime : new String[] {"NorvarexDocBackup", "kama.hifi", "fils.dat", "derby.log", "norvarex.log"})
+        for (String ime : new String[] {"NorvarexDocBackup", "kama.hifi", "fils.dat", "derby.log", "norvarex.log", "config"})
             if (!new File(ime).exists()) novi.add(new File(ime));
         JBundle.naloziSporocila();
         logFile = JenLog.logFileName;
@@ -123,6 +134,38 @@ class PlanHostOpenProjectTest {
         assertEquals(14.0, naloge[3].getMyCenCenaEM());
         assertEquals(10.0, naloge[3].getMyCenKolicina());
         assertEquals(4, odpri().length);
+    }
+
+    @Test
+    void itemAddedInBillingIsAppendedWithItsPriceAndQuantity() throws Exception {
+        Dokument doc = new Dokument();
+        doc.addElement(postavka("Izkop", "m3", "10", "2", "3"));
+        shrani(doc);
+        odpri();
+
+        // in the billing program: Nova postavka, 12,5 m2 at 18,40 in the item panel, Enter, save
+        SwingUtilities.invokeAndWait(() -> {
+            OG.program = new ObracunWindow();
+            ObracunDocument od = new ObracunDocument(PredracunExportImport.preberiPredracun(cng));
+            PorocilaSituacijeTest.najdi(od, JButton.class, b -> "Nova postavka".equals(b.getToolTipText())).doClick();
+            ObracunTaskPanel panel = H8Okolje.najdi(od, ObracunTaskPanel.class);
+            List<FocusTextField> polja = new ArrayList<FocusTextField>(); // EM, količina, cena/EM, cena
+            PorocilaSituacijeTest.najdi(panel, FocusTextField.class, f -> !polja.add(f));
+            polja.get(0).setText("m2");
+            polja.get(1).setText("12,5");
+            polja.get(2).setText("18,40");
+            for (KeyListener l : polja.get(2).getKeyListeners()) // Enter (the window is not shown, so no focus to dispatch through)
+                l.keyPressed(new KeyEvent(polja.get(2), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            assertTrue(od.shraniDocument());
+            OG.program.dispose();
+        });
+        Task[] naloge = odpri();
+
+        assertEquals(2, naloge.length);
+        assertEquals("m2", naloge[1].getMyCenEM());
+        assertEquals(18.4, naloge[1].getMyCenCenaEM(), 1e-9);
+        assertEquals(12.5, naloge[1].getMyCenKolicina(), 1e-9);
+        assertEquals(230.0, naloge[1].getMyCenCena(), 1e-9);
     }
 
     @Test

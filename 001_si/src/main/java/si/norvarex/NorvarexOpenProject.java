@@ -65,27 +65,29 @@ public class NorvarexOpenProject {
         try {
             // Missing or unparsable numbers fall back to 0 so one bad element does not stop the
             // import.
-            cenaD = Double.parseDouble(elt.get("CenaD"));
+            cenaD = CDouble.parseDouble(elt.get("CenaD"));
         } catch (Exception e) {
             cenaD = (double) 0;
         }
         try {
-            cenaM = Double.parseDouble(elt.get("CenaM"));
+            cenaM = CDouble.parseDouble(elt.get("CenaM"));
         } catch (Exception e) {
             cenaM = (double) 0;
         }
         try {
-            kolicina = Double.parseDouble(elt.get("Kolicina"));
+            kolicina = CDouble.parseDouble(elt.get("Kolicina"));
         } catch (Exception e) {
             kolicina = (double) 0;
         }
+        // an item added in billing has no labour and material price, only its billing unit price
+        if (cenaD + cenaM == 0) cenaD = CDouble.parseDouble(elt.getObracunCenaEM());
         try {
             popust = elt.get("Popust");
         } catch (Exception e) {
             popust = "0";
         }
         try {
-            ure = Double.parseDouble(elt.get("Ure"));
+            ure = CDouble.parseDouble(elt.get("Ure"));
         } catch (Exception e) {
             ure = (double) 0;
         }
