@@ -9,7 +9,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-import si.norvarex.obracun.OdpiralecZacetnihNastavitevZaGK;
 import si.norvarex.tools.JBundle;
 
 /**
@@ -26,13 +25,7 @@ class GKDelezTest {
 		gk.dodajPostavko("1", "Zid", "m2", "50", "30", "0", "", "Gradbena dela", "", "", "", "", "", "-1", "1", "");
 		gk.dodajPostavko("2", "Omet", "m2", "80", "10", "0", "", "Obrtniška dela", "", "", "", "", "", "-1", "2", "");
 		gk.dodajPostavko("3", "Nepredvidena dela", "%", "1", "0", "0", "", "", "", "", "", "", "", "-1", "3", "");
-		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
-		GKPanel[] p = new GKPanel[1];
-		SwingUtilities.invokeAndWait(() -> {
-			p[0] = new GKPanel(odpiralec);
-			odpiralec.setGKPanel(p[0]);
-			p[0].setGK(gk, true);
-		});
+		GKPanel[] p = { GKNovaKnjigaTest.panel(gk) };
 		GKNovaKnjigaTest.vpisi(p[0], 0, 0, "10");
 		GKNovaKnjigaTest.vpisi(p[0], 1, 0, "20");
 		Mesec mesec = gk.getPostavka(0).getMeseciPostavke(false).get(0);

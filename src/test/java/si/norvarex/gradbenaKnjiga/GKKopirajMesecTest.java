@@ -8,7 +8,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-import si.norvarex.obracun.OdpiralecZacetnihNastavitevZaGK;
 import si.norvarex.tools.JBundle;
 
 /**
@@ -24,14 +23,8 @@ class GKKopirajMesecTest {
 		GradbenaKnjiga gk = new GradbenaKnjiga();
 		gk.dodajPostavko("1", "Izkop", "m3", "40", "12", "0", "", "Zemeljska dela", "", "", "", "", "", "-1", "1", "");
 		gk.dodajPostavko("2", "Odvoz", "m3", "40", "8", "0", "", "Zemeljska dela", "", "", "", "", "", "-1", "2", "");
-		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
-		GKPanel[] p = new GKPanel[1];
-		SwingUtilities.invokeAndWait(() -> {
-			p[0] = new GKPanel(odpiralec);
-			odpiralec.setGKPanel(p[0]);
-			p[0].setGK(gk, true);
-			p[0].setSimpleClipboard(true);
-		});
+		GKPanel[] p = { GKNovaKnjigaTest.panel(gk) };
+		SwingUtilities.invokeAndWait(() -> p[0].setSimpleClipboard(true));
 		GKNovaKnjigaTest.vpisi(p[0], 0, 0, "3*4,5", "2");
 		GKNovaKnjigaTest.vpisi(p[0], 0, 1, "0,5");
 		SwingUtilities.invokeAndWait(() -> {

@@ -9,7 +9,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-import si.norvarex.obracun.OdpiralecZacetnihNastavitevZaGK;
 import si.norvarex.tools.JBundle;
 
 /**
@@ -24,13 +23,7 @@ class GKMesecTest {
 		JBundle.naloziSporocila();
 		GradbenaKnjiga gk = new GradbenaKnjiga();
 		gk.dodajPostavko("1", "Izkop", "m3", "40", "12", "0", "", "Zemeljska dela", "", "", "", "", "", "-1", "1", "");
-		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
-		GKPanel[] p = new GKPanel[1];
-		SwingUtilities.invokeAndWait(() -> {
-			p[0] = new GKPanel(odpiralec);
-			odpiralec.setGKPanel(p[0]);
-			p[0].setGK(gk, true);
-		});
+		GKPanel[] p = { GKNovaKnjigaTest.panel(gk) };
 		GKNovaKnjigaTest.vpisi(p[0], 0, 0, "5");
 		ObracunskaPostavka postavka = gk.getPostavka(0);
 		MesecniObracun mo = postavka.mesecniObracuni.get(0);

@@ -8,7 +8,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-import si.norvarex.obracun.OdpiralecZacetnihNastavitevZaGK;
 import si.norvarex.tools.JBundle;
 
 /**
@@ -24,12 +23,8 @@ class GKMoznostiTest {
 		GradbenaKnjiga gk = new GradbenaKnjiga();
 		gk.dodajPostavko("1", "Zid iz opeke", "m2", "50", "30", "0", "", "Gradbena dela", "", "", "", "", "", "-1", "1", "");
 		gk.dodajPostavko("2", "Betonska plošča", "m3", "12", "120", "0", "", "Gradbena dela", "", "", "", "", "", "-1", "2", "");
-		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
-		GKPanel[] p = new GKPanel[1];
+		GKPanel[] p = { GKNovaKnjigaTest.panel(gk) };
 		SwingUtilities.invokeAndWait(() -> {
-			p[0] = new GKPanel(odpiralec);
-			odpiralec.setGKPanel(p[0]);
-			p[0].setGK(gk, true);
 			p[0].prikaziPostavko(gk.getPostavka(0), 0, 0);
 			p[0].iskalnoOkno.setText("PLOŠ");
 		});
@@ -37,7 +32,7 @@ class GKMoznostiTest {
 		assertEquals("Betonska plošča", p[0].trenutnaPostavka.opis);
 
 		NastavitveOIPanel moznosti = p[0].megaPanel.nastavitveOIPanel;
-		boolean skrijCene = odpiralec.getSkrijCene();
+		boolean skrijCene = moznosti.odpiralec.getSkrijCene();
 		SwingUtilities.invokeAndWait(() -> {
 			moznosti.setGK(gk, true);
 			moznosti.skrijCeneCB.doClick();
@@ -45,7 +40,7 @@ class GKMoznostiTest {
 			moznosti.zNicCB.doClick();
 			moznosti.zoomRB[1].doClick();
 		});
-		assertEquals(!skrijCene, odpiralec.getSkrijCene());
+		assertEquals(!skrijCene, moznosti.odpiralec.getSkrijCene());
 		assertEquals("1", gk.getParams().getParam("TipIzpisa"));
 		assertEquals("1", gk.getParams().getParam(GKParams.ID_IzpisPostavkeZNic));
 		assertEquals(1, gk.getParams().getZoom());

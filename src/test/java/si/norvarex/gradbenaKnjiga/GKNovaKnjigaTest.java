@@ -29,6 +29,7 @@ import si.norvarex.obracun.GradbenaKnjigaDialog;
 import si.norvarex.obracun.OG;
 import si.norvarex.obracun.ObracunDocument;
 import si.norvarex.obracun.ObracunWindow;
+import si.norvarex.obracun.OdpiralecZacetnihNastavitevZaGK;
 import si.norvarex.obracun.view.GradbenaKnjigaZacetneNastavitveDialog;
 import si.norvarex.tools.JBundle;
 
@@ -38,7 +39,7 @@ import si.norvarex.tools.JBundle;
  * dialog, the book is closed (saved) and read back from its .cgk.
  */
 @ExtendWith(GKDelovnaMapa.class)
-class GKNovaKnjigaTest {
+public class GKNovaKnjigaTest {
 
 	@Test
 	void knjigaZaDokumentZDvemaPostavkamaShraniInPrebereIzracune() throws Exception {
@@ -90,6 +91,18 @@ class GKNovaKnjigaTest {
 		}
 	}
 
+	/** panel knjige gk, kot ga zgradi okno knjige */
+	public static GKPanel panel(GradbenaKnjiga gk) throws Exception {
+		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
+		GKPanel[] p = new GKPanel[1];
+		SwingUtilities.invokeAndWait(() -> {
+			p[0] = new GKPanel(odpiralec);
+			odpiralec.setGKPanel(p[0]);
+			p[0].setGK(gk, true);
+		});
+		return p[0];
+	}
+
 	/** prikaže postavko, odpre izračun količin (kaj 0) ali odbitkov (1) in vpiše vrstice */
 	static void vpisi(GKPanel gkPanel, int postavka, int kaj, String... vrstice) throws Exception {
 		SwingUtilities.invokeAndWait(() -> gkPanel.prikaziPostavko(gkPanel.gradbenaKnjiga.getPostavka(postavka), 0, 0));
@@ -132,7 +145,7 @@ class GKNovaKnjigaTest {
 
 	/** počaka, da se prikaže okno razreda r */
 	@SuppressWarnings("unchecked")
-	static <T extends Window> T cakajOkno(Class<T> r) throws InterruptedException {
+	public static <T extends Window> T cakajOkno(Class<T> r) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
 				if (r.isInstance(w) && w.isShowing()) {

@@ -18,7 +18,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-import si.norvarex.obracun.OdpiralecZacetnihNastavitevZaGK;
 import si.norvarex.tools.ImageTools;
 import si.norvarex.tools.JBundle;
 
@@ -44,14 +43,8 @@ class GKSlikaTest {
 			ImageIO.write(bi, "png", foto);
 			GradbenaKnjiga gk = new GradbenaKnjiga();
 			gk.dodajPostavko("1", "Izkop", "m3", "40", "12", "0", "", "Zemeljska dela", "", "", "", "", "", "-1", "1", "");
-			OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
-			GKPanel[] p = new GKPanel[1];
-			SwingUtilities.invokeAndWait(() -> {
-				p[0] = new GKPanel(odpiralec);
-				odpiralec.setGKPanel(p[0]);
-				p[0].setGK(gk, true);
-				p[0].prikaziPostavko(gk.getPostavka(0), 0, 0);
-			});
+			GKPanel[] p = { GKNovaKnjigaTest.panel(gk) };
+			SwingUtilities.invokeAndWait(() -> p[0].prikaziPostavko(gk.getPostavka(0), 0, 0));
 
 			SwingUtilities.invokeLater(() -> p[0].oiPanel.akcija(5));
 			JDialog urejevalnik = cakajUrejevalnik();
