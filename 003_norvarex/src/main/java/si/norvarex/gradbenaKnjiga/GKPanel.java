@@ -1209,6 +1209,7 @@ public class GKPanel extends javax.swing.JPanel {
             aczDialog.setVisible(true);
             if (aczDialog.buttonPressed == 0) { // samo ce smo pritisnili OK
                 gradbenaKnjiga.azPostavke = aczDialog.getAZPostavke();
+                gradbenaKnjiga.setChanges(true);
             }
         }
     }
