@@ -3,16 +3,20 @@ package si.norvarex.gradbenaKnjiga;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Container;
+
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import si.norvarex.tools.JBundle;
+import si.norvarex.view.OKCancelDialog;
 
 /**
- * Jobs: search items (Ctrl+F field), and the book's options page (MEGA page) writing the book's
- * settings through its opener.
+ * Jobs: search items (Ctrl+F field), the book's options page (MEGA page) writing the book's
+ * settings through its opener, and printing the unused sheets from it.
  */
 @ExtendWith(GKDelovnaMapa.class)
 class GKMoznostiTest {
@@ -45,5 +49,17 @@ class GKMoznostiTest {
 		assertEquals("1", gk.getParams().getParam(GKParams.ID_IzpisPostavkeZNic));
 		assertEquals(1, gk.getParams().getZoom());
 		assertTrue(gk.hasChanges());
+
+		// Listi ▸ Tisk listov po mesecih ▸ Neuporabljeni listi ▸ Natisni: en prazen list za ploščo
+		GKNovaKnjigaTest.vpisi(p[0], 0, 0, "5");
+		SwingUtilities.invokeLater(() -> GKNovaKnjigaTest.gumb(moznosti, "Tisk listov po mesecih...").doClick());
+		OKCancelDialog tisk = GKNovaKnjigaTest.cakajOkno(OKCancelDialog.class);
+		int strani = GKTiskalnik.natisni(() -> {
+			JComboBox<?> meseci = (JComboBox<?>) ((Container) tisk.vsebinaPanel.getComponent(0)).getComponent(0);
+			meseci.setSelectedIndex(meseci.getItemCount() - 1);
+			GKNovaKnjigaTest.gumb(tisk.getContentPane(), JBundle.getBMsg("Button_NATISNI")).doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> tisk.dispose());
+		assertEquals(1, strani);
 	}
 }

@@ -1557,9 +1557,9 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
                     panel = checkForPanelSwitch(curPos, panel, obracunskiListi, 1, vsotaSkupaj, gkppm.insetP1, gkppm.insetP3, delta2);
                 }
             }
-            // The last open sheet is kept only if at least one month was placed on it, so an empty
-            // trailing panel never becomes a page.
-            if ((panel.meseci != null) && (panel.meseci.size() > 0)) {
+            // The last open sheet is kept if at least one month was placed on it, so an empty
+            // trailing panel never becomes a page; an item without months keeps one blank sheet.
+            if (((panel.meseci != null) && (panel.meseci.size() > 0)) || obracunskiListi.isEmpty()) {
                 obracunskiListi.add(panel);
             }
         }
