@@ -1,6 +1,7 @@
 package si.norvarex.gradbenaKnjiga;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -36,7 +37,8 @@ import si.norvarex.tools.JBundle;
 /**
  * Job: a book is created for a saved document as ObracunWindow.odpriKnjigo does it (initial-settings
  * dialog, OK, novaGradbenaKnjiga opens the book window), monthly quantities and a deduction are entered as calculations in the calculation
- * dialog, the book is closed (saved) and read back from its .cgk.
+ * dialog, the initial settings opened again from the options page keep the book's other settings,
+ * the book is closed (saved) and read back from its .cgk.
  */
 @ExtendWith(GKDelovnaMapa.class)
 public class GKNovaKnjigaTest {
@@ -74,6 +76,24 @@ public class GKNovaKnjigaTest {
 			vpisi(gkPanel, 0, 1, "1,5");
 			vpisi(gkPanel, 1, 0, "(2+1)*1,25");
 			Mesec mesec = gk.getPostavka(0).getMeseciPostavke(false).get(0);
+
+			// stran z možnostmi: velikost prikaza, vsak mesec na svojem listu, datum izdaje; ponovno
+			// odprte začetne nastavitve (OK) ne spremenijo drugih nastavitev knjige
+			NastavitveOIPanel moznosti = gkPanel.megaPanel.nastavitveOIPanel;
+			SwingUtilities.invokeAndWait(() -> {
+				moznosti.setGK(gk, true);
+				moznosti.zoomRB[1].doClick();
+				moznosti.vsakMSvojCB.doClick();
+				gk.getParams().setParam(GKParams.getDatumKey(mesec), "13.12.2026");
+			});
+			SwingUtilities.invokeLater(() -> gumb(moznosti, "Začetne nastavitve...").doClick());
+			GradbenaKnjigaZacetneNastavitveDialog ponovno = cakajOkno(GradbenaKnjigaZacetneNastavitveDialog.class);
+			SwingUtilities.invokeAndWait(() -> gumb(ponovno.getContentPane(), JBundle.getBMsg("BUTTON_OK")).doClick());
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals(1, gk.getParams().getZoom());
+			assertFalse(moznosti.odpiralec.getVsakMSvoj());
+			assertFalse(moznosti.odpiralec.getOdgovorniKonservatorSelected());
+			assertEquals("13.12.2026", gk.getParams().getParam(GKParams.getDatumKey(mesec)));
 			SwingUtilities.invokeAndWait(() -> gkPanel.doClose());
 
 			GradbenaKnjiga prebrana = GradbenaKnjiga.preberiGradbenoKnjigo(new File(dir, "gradnja.cgk").getPath());

@@ -374,6 +374,16 @@ public class GKParams {
     }
 
     /**
+     * Vrne kopijo teh parametrov, v kateri parametri nove nadomestijo istoimenske.
+     */
+    public GKParams zNadomestnimi(GKParams nove) {
+        GKParams kopija = new GKParams();
+        kopija.gkPodatki.putAll(gkPodatki);
+        kopija.gkPodatki.putAll(nove.gkPodatki);
+        return kopija;
+    }
+
+    /**
      * Returns the stored zoom as an int. If the value is "" or not a whole number (e.g. "1.5"), it
      * uses the current default from the options instead of failing.
      */

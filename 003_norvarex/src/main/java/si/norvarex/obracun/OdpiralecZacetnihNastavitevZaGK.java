@@ -43,7 +43,7 @@ public class OdpiralecZacetnihNastavitevZaGK extends ZunanjiOdpiralecGK {
 		int rezultat = dzd.prikaziDialog();
 
 		if (rezultat == 0) {
-			params = dzd.getVsebinoDialoga();
+			params = params.zNadomestnimi(dzd.getVsebinoDialoga()); // le polja dialoga se spremenijo
 
 			// ********************** HANDLE TIP OBRAČUNA CHANGE (ZAČETNE ZAHTEVE/NASTAVITVE GK) ***********************************
 			boolean tipObracunaChanged = false;
@@ -341,9 +341,7 @@ public class OdpiralecZacetnihNastavitevZaGK extends ZunanjiOdpiralecGK {
 	@Override
 	public void setOdgovorniKonservatorSelected(boolean prikazKOnzervatorja) {
 		if (knjiga != null && knjiga.getParams() != null) {
-			// Compared against "1" while the getter treats anything but "0" as true, so an odd
-			// stored value is rewritten on the first set.
-			boolean old = "1".equals(knjiga.getParams().getParam("PrikazKonzervatorja"));
+			boolean old = getOdgovorniKonservatorSelected();
 			if (old != prikazKOnzervatorja) {
 				knjiga.getParams().setParam("PrikazKonzervatorja", prikazKOnzervatorja ? "1" : "0");
 
