@@ -38,7 +38,8 @@ import si.norvarex.tools.JBundle;
  * Job: a book is created for a saved document as ObracunWindow.odpriKnjigo does it (initial-settings
  * dialog, OK, novaGradbenaKnjiga opens the book window), monthly quantities and a deduction are entered as calculations in the calculation
  * dialog, the initial settings opened again from the options page keep the book's other settings,
- * the book is closed (saved) and read back from its .cgk.
+ * the book is closed ("Pregled postavk" in the item order dialog saves it) and read back from its
+ * .cgk.
  */
 @ExtendWith(GKDelovnaMapa.class)
 public class GKNovaKnjigaTest {
@@ -94,7 +95,12 @@ public class GKNovaKnjigaTest {
 			assertFalse(moznosti.odpiralec.getVsakMSvoj());
 			assertFalse(moznosti.odpiralec.getOdgovorniKonservatorSelected());
 			assertEquals("13.12.2026", gk.getParams().getParam(GKParams.getDatumKey(mesec)));
-			SwingUtilities.invokeAndWait(() -> gkPanel.doClose());
+			// Vrstni red postavk ▸ Pregled postavk zapre (shrani) knjigo kot na strani z možnostmi
+			SwingUtilities.invokeLater(() -> gumb(moznosti, "Vrstni red postavk...").doClick());
+			UrejanjeOIDialog vrstniRed = cakajOkno(UrejanjeOIDialog.class);
+			SwingUtilities.invokeAndWait(() -> gumb(vrstniRed.uoip, "Pregled postavk").doClick());
+			SwingUtilities.invokeAndWait(() -> { });
+			assertFalse(okno.isShowing() || vrstniRed.isShowing());
 
 			GradbenaKnjiga prebrana = GradbenaKnjiga.preberiGradbenoKnjigo(new File(dir, "gradnja.cgk").getPath());
 			assertNotNull(prebrana);

@@ -12,6 +12,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 
@@ -125,6 +126,14 @@ public class UrejanjeOIPanel extends javax.swing.JPanel {
 
         nastavitveOIPanel = new NastavitveOIPanel(io, odpiralec);
         nastavitvePanel.add(nastavitveOIPanel);
+        // "Pregled postavk" zapre urejanje in naredi isto kot na strani z možnostmi
+        nastavitveOIPanel.setActionOnPreglejPostavke(() -> {
+            Runnable pregled = odpiralec.gkPanel.megaPanel.nastavitveOIPanel.onPreglejPostavke;
+            if (pregled != null) {
+                SwingUtilities.getWindowAncestor(this).dispose();
+                pregled.run();
+            }
+        });
     }
 
     /**
