@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -12,8 +15,8 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import si.norvarex.tools.JBundle;
 
 /**
- * Job: a month's note (Ctrl+T) and page break (Ctrl+B), then renaming and removing a month that
- * holds entries (Ctrl+D asks whether to remove or rename it).
+ * Job: a month's note (Ctrl+T, closed with Enter) and page break (Ctrl+B), then renaming and
+ * removing a month that holds entries (Ctrl+D asks whether to remove or rename it).
  */
 @ExtendWith(GKDelovnaMapa.class)
 class GKMesecTest {
@@ -30,10 +33,19 @@ class GKMesecTest {
 
 		SwingUtilities.invokeLater(() -> p[0].oiPanel.akcija(2, mo));
 		UrejanjeOpombeDialog opomba = GKNovaKnjigaTest.cakajOkno(UrejanjeOpombeDialog.class);
-		SwingUtilities.invokeAndWait(() -> {
-			opomba.opombaTA.setText("Dostava opeke");
-			opomba.okPritisnjen();
-		});
+		SwingUtilities.invokeAndWait(() -> opomba.opombaTA.setText("Dostava opeke"));
+		// Enter (s tipkovnice) potrdi opombo in ji ne doda nove vrstice
+		for (int i = 0; i < 40 && !opomba.opombaTA.isFocusOwner(); i++) {
+			SwingUtilities.invokeAndWait(() -> opomba.opombaTA.requestFocus());
+			Thread.sleep(50);
+		}
+		Robot robot = new Robot();
+		robot.keyPress(KeyEvent.VK_ENTER);
+		robot.keyRelease(KeyEvent.VK_ENTER);
+		for (int i = 0; i < 40 && opomba.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(() -> { });
 		SwingUtilities.invokeAndWait(() -> p[0].oiPanel.akcija(3, mo));
 		assertEquals("Dostava opeke", mo.getOpomba());
 		assertTrue(mo.isNL());

@@ -53,9 +53,9 @@ public class UrejanjeOpombeDialog extends OKCancelDialog {
                     // Only a bare Enter confirms; Enter combined with Shift, Ctrl or other
                     // modifiers falls through without either action.
                     if (mod == 0) {
-                        // Clearing the key code stops the text area from also inserting a newline
+                        // Consuming the event stops the text area from also inserting a newline
                         // for this Enter.
-                        e.setKeyCode(KeyEvent.VK_UNDEFINED); // pobriši, da se ne appenda new line
+                        e.consume(); // porabi, da se ne appenda new line
                         okPritisnjen();
                     }
                     
