@@ -4,17 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-import si.norvarex.obracun.OdpiralecZacetnihNastavitevZaGK;
 import si.norvarex.tools.JBundle;
 
 /**
- * Job: a month's note (Ctrl+T) and page break (Ctrl+B), then renaming and removing a month that
- * holds entries (Ctrl+D asks whether to remove or rename it).
+ * Job: a month's note (Ctrl+T, closed with Enter) and page break (Ctrl+B), then renaming and
+ * removing a month that holds entries (Ctrl+D asks whether to remove or rename it).
  */
 @ExtendWith(GKDelovnaMapa.class)
 class GKMesecTest {
@@ -24,23 +26,26 @@ class GKMesecTest {
 		JBundle.naloziSporocila();
 		GradbenaKnjiga gk = new GradbenaKnjiga();
 		gk.dodajPostavko("1", "Izkop", "m3", "40", "12", "0", "", "Zemeljska dela", "", "", "", "", "", "-1", "1", "");
-		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
-		GKPanel[] p = new GKPanel[1];
-		SwingUtilities.invokeAndWait(() -> {
-			p[0] = new GKPanel(odpiralec);
-			odpiralec.setGKPanel(p[0]);
-			p[0].setGK(gk, true);
-		});
+		GKPanel[] p = { GKNovaKnjigaTest.panel(gk) };
 		GKNovaKnjigaTest.vpisi(p[0], 0, 0, "5");
 		ObracunskaPostavka postavka = gk.getPostavka(0);
 		MesecniObracun mo = postavka.mesecniObracuni.get(0);
 
 		SwingUtilities.invokeLater(() -> p[0].oiPanel.akcija(2, mo));
 		UrejanjeOpombeDialog opomba = GKNovaKnjigaTest.cakajOkno(UrejanjeOpombeDialog.class);
-		SwingUtilities.invokeAndWait(() -> {
-			opomba.opombaTA.setText("Dostava opeke");
-			opomba.okPritisnjen();
-		});
+		SwingUtilities.invokeAndWait(() -> opomba.opombaTA.setText("Dostava opeke"));
+		// Enter (s tipkovnice) potrdi opombo in ji ne doda nove vrstice
+		for (int i = 0; i < 40 && !opomba.opombaTA.isFocusOwner(); i++) {
+			SwingUtilities.invokeAndWait(() -> opomba.opombaTA.requestFocus());
+			Thread.sleep(50);
+		}
+		Robot robot = new Robot();
+		robot.keyPress(KeyEvent.VK_ENTER);
+		robot.keyRelease(KeyEvent.VK_ENTER);
+		for (int i = 0; i < 40 && opomba.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(() -> { });
 		SwingUtilities.invokeAndWait(() -> p[0].oiPanel.akcija(3, mo));
 		assertEquals("Dostava opeke", mo.getOpomba());
 		assertTrue(mo.isNL());

@@ -1,6 +1,7 @@
 package si.norvarex.gradbenaKnjiga;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -29,16 +30,19 @@ import si.norvarex.obracun.GradbenaKnjigaDialog;
 import si.norvarex.obracun.OG;
 import si.norvarex.obracun.ObracunDocument;
 import si.norvarex.obracun.ObracunWindow;
+import si.norvarex.obracun.OdpiralecZacetnihNastavitevZaGK;
 import si.norvarex.obracun.view.GradbenaKnjigaZacetneNastavitveDialog;
 import si.norvarex.tools.JBundle;
 
 /**
  * Job: a book is created for a saved document as ObracunWindow.odpriKnjigo does it (initial-settings
  * dialog, OK, novaGradbenaKnjiga opens the book window), monthly quantities and a deduction are entered as calculations in the calculation
- * dialog, the book is closed (saved) and read back from its .cgk.
+ * dialog, the initial settings opened again from the options page keep the book's other settings,
+ * the book is closed ("Pregled postavk" in the item order dialog saves it) and read back from its
+ * .cgk.
  */
 @ExtendWith(GKDelovnaMapa.class)
-class GKNovaKnjigaTest {
+public class GKNovaKnjigaTest {
 
 	@Test
 	void knjigaZaDokumentZDvemaPostavkamaShraniInPrebereIzracune() throws Exception {
@@ -73,7 +77,30 @@ class GKNovaKnjigaTest {
 			vpisi(gkPanel, 0, 1, "1,5");
 			vpisi(gkPanel, 1, 0, "(2+1)*1,25");
 			Mesec mesec = gk.getPostavka(0).getMeseciPostavke(false).get(0);
-			SwingUtilities.invokeAndWait(() -> gkPanel.doClose());
+
+			// stran z možnostmi: velikost prikaza, vsak mesec na svojem listu, datum izdaje; ponovno
+			// odprte začetne nastavitve (OK) ne spremenijo drugih nastavitev knjige
+			NastavitveOIPanel moznosti = gkPanel.megaPanel.nastavitveOIPanel;
+			SwingUtilities.invokeAndWait(() -> {
+				moznosti.setGK(gk, true);
+				moznosti.zoomRB[1].doClick();
+				moznosti.vsakMSvojCB.doClick();
+				gk.getParams().setParam(GKParams.getDatumKey(mesec), "13.12.2026");
+			});
+			SwingUtilities.invokeLater(() -> gumb(moznosti, "Začetne nastavitve...").doClick());
+			GradbenaKnjigaZacetneNastavitveDialog ponovno = cakajOkno(GradbenaKnjigaZacetneNastavitveDialog.class);
+			SwingUtilities.invokeAndWait(() -> gumb(ponovno.getContentPane(), JBundle.getBMsg("BUTTON_OK")).doClick());
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals(1, gk.getParams().getZoom());
+			assertFalse(moznosti.odpiralec.getVsakMSvoj());
+			assertFalse(moznosti.odpiralec.getOdgovorniKonservatorSelected());
+			assertEquals("13.12.2026", gk.getParams().getParam(GKParams.getDatumKey(mesec)));
+			// Vrstni red postavk ▸ Pregled postavk zapre (shrani) knjigo kot na strani z možnostmi
+			SwingUtilities.invokeLater(() -> gumb(moznosti, "Vrstni red postavk...").doClick());
+			UrejanjeOIDialog vrstniRed = cakajOkno(UrejanjeOIDialog.class);
+			SwingUtilities.invokeAndWait(() -> gumb(vrstniRed.uoip, "Pregled postavk").doClick());
+			SwingUtilities.invokeAndWait(() -> { });
+			assertFalse(okno.isShowing() || vrstniRed.isShowing());
 
 			GradbenaKnjiga prebrana = GradbenaKnjiga.preberiGradbenoKnjigo(new File(dir, "gradnja.cgk").getPath());
 			assertNotNull(prebrana);
@@ -88,6 +115,18 @@ class GKNovaKnjigaTest {
 		} finally {
 			FileUtils.deleteQuietly(dir);
 		}
+	}
+
+	/** panel knjige gk, kot ga zgradi okno knjige */
+	public static GKPanel panel(GradbenaKnjiga gk) throws Exception {
+		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
+		GKPanel[] p = new GKPanel[1];
+		SwingUtilities.invokeAndWait(() -> {
+			p[0] = new GKPanel(odpiralec);
+			odpiralec.setGKPanel(p[0]);
+			p[0].setGK(gk, true);
+		});
+		return p[0];
 	}
 
 	/** prikaže postavko, odpre izračun količin (kaj 0) ali odbitkov (1) in vpiše vrstice */
@@ -132,7 +171,7 @@ class GKNovaKnjigaTest {
 
 	/** počaka, da se prikaže okno razreda r */
 	@SuppressWarnings("unchecked")
-	static <T extends Window> T cakajOkno(Class<T> r) throws InterruptedException {
+	public static <T extends Window> T cakajOkno(Class<T> r) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
 				if (r.isInstance(w) && w.isShowing()) {
