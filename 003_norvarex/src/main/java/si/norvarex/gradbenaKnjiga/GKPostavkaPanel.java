@@ -2203,6 +2203,7 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
             postavka.kat5 = skupina.get(5);
             postavka.kat6 = skupina.get(6);
             postavka.opis = idd.getOpis();
+            postavka.popust = idd.getPopust();
             imeTA.setText(postavka.opis);
             if (knjiga != null) {
                 if (knjiga.gradbenaKnjiga != null) {

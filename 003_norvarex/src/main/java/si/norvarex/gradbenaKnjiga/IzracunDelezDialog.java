@@ -33,7 +33,7 @@ public class IzracunDelezDialog extends OKCancelDialog {
 	private final JLabel vrednostL = new JLabel(" ");
 	private GradbenaKnjiga knjiga;
 	private MesecniObracun mo;
-	private String opis = "", baza = "", kategorija = "";
+	private String opis = "", baza = "", kategorija = "", popust = "";
 	private ArrayListPlus skupina = new ArrayListPlus();
 
 	public IzracunDelezDialog(Frame parent) {
@@ -54,6 +54,7 @@ public class IzracunDelezDialog extends OKCancelDialog {
 		opis = postavka.opis;
 		baza = postavka.baza == null ? "" : postavka.baza;
 		kategorija = postavka.kategorija == null ? "" : postavka.kategorija;
+		popust = postavka.popust == null ? "" : postavka.popust;
 		skupina = new ArrayListPlus();
 		String[] deli = { postavka.baza, postavka.kategorija, postavka.kat3, postavka.kat4, postavka.kat5, postavka.kat6 };
 		for (int i = 0; i < deli.length; i++) {
@@ -85,6 +86,10 @@ public class IzracunDelezDialog extends OKCancelDialog {
 		return opis;
 	}
 
+	public String getPopust() {
+		return popust;
+	}
+
 	private void osveziVrednost() {
 		if (knjiga == null) {
 			return;
@@ -108,8 +113,8 @@ public class IzracunDelezDialog extends OKCancelDialog {
 		public void setVarianta(String varianta) { }
 		public String getVarianta() { return ""; }
 		public void setKolicina(String kolicina) { osveziVrednost(); }
-		public void setPopust(String popust) { }
-		public String getPopust() { return ""; }
+		public void setPopust(String p) { popust = p; }
+		public String getPopust() { return popust; }
 		public void tipkaPritisnjena(KeyEvent e) { }
 		public void bilSemMisnjen(AWTEvent e) { }
 		public void tipkaTipnena() { }
