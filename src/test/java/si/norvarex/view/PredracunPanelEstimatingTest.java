@@ -266,4 +266,32 @@ class PredracunPanelEstimatingTest {
         assertEquals("debeline 20 cm", pp.getTrenutnoIzbraniElement().getOpis(3));
         assertEquals(30.0, pp.getSkupnaVrednost(), 0.001);
     }
+
+    /** Popust "10/20" (delo/material) v vrednostih postavke, v urejevalniku postavke s ceno na EM in v Mostu. */
+    @Test
+    void deljenPopustVUrejevalnikuInMostu() throws Exception {
+        Program p = sestaviProgram();
+        Element temelj = new Element("Zidarska dela", "", "Temelj", "", "m3", "40", "95.50", "3", "10/20", "0", "", "", "", "", "", "", "", "");
+        // 3 * (40 * 0,9 + 95,50 * 0,8)
+        assertEquals(337.20, temelj.getVrednostD(false) + temelj.getVrednostM(false), 0.001);
+        javax.swing.JTextField[] f = new javax.swing.JTextField[3];
+        String[] imena = {"cenaEMTF", "cenaEMProdajnaTF", "cenaSTF"};
+        for (int i = 0; i < 3; i++) {
+            java.lang.reflect.Field fd = ElementPredracuna.class.getDeclaredField(imena[i]);
+            fd.setAccessible(true);
+            f[i] = (javax.swing.JTextField) fd.get(p.elementPredracuna);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            p.elementPredracuna.setLabels("Zidarska dela", "", "Temelj", "", "m3", "40", "95.50", "3", "10/20", "0", "", "", "", "-1", "");
+            p.elementPredracuna.setDMEMmode(ElementPredracuna.DMEMMode_EM);
+            assertEquals(112.40, CDouble.parseDouble(f[1].getText()), 0.001);
+            f[0].setText("135,50");
+            assertEquals(337.20, CDouble.parseDouble(f[2].getText()), 0.001);
+            MostPanel most = new MostPanel();
+            Dokument d = new Dokument();
+            d.addElement(temelj);
+            most.openDocumentAndSelectElement(d, 1);
+            assertEquals(337.20, CDouble.parseDouble((String) most.tabela.getModel().getValueAt(0, 6)), 0.001);
+        });
+    }
 }

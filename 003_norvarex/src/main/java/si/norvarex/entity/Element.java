@@ -584,11 +584,11 @@ public class Element extends HashMap<String, String> {
         double po = 0;
         try {
             ko = CDouble.parseDouble(get(ID_Kolicina));
-            po = CDouble.parseDouble(get(ID_Popust));
+            po = new Popust(get(ID_Popust)).getPopustM();
         } catch (Exception e) {
         }
 
-        // Discount is a percentage: price 10, quantity 3, discount 20 gives 10*3*80/100 = 24. An
+        // The material discount is a percentage: price 10, quantity 3, discount 20 gives 10*3*80/100 = 24. An
         // unparsable discount leaves 0, or leaves quantity at 1 if quantity itself fails.
         double vrednost = cM * ko * (100 - po) / 100;
         return vrednost;
@@ -605,7 +605,7 @@ public class Element extends HashMap<String, String> {
         double po = 0;
         try {
             ko = CDouble.parseDouble(get(ID_Kolicina));
-            po = CDouble.parseDouble(get(ID_Popust));
+            po = new Popust(get(ID_Popust)).getPopustD();
         } catch (Exception e) {
         }
         double vrednost = cD * ko * (100 - po) / 100;

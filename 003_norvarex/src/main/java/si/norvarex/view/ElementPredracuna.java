@@ -638,7 +638,7 @@ public class ElementPredracuna extends javax.swing.JPanel implements StandardTBU
             if (s == null || s.equals("") || s.equals("/")) {
                 s = "0";
             }
-            double popust = CDouble.parseDouble(s);
+            String popust = s;
             // With ratio -1 the loaded element had no M part, so the whole price goes to D.
             if (faktorDM == -1) {
                 cenaM = 0;
@@ -647,7 +647,7 @@ public class ElementPredracuna extends javax.swing.JPanel implements StandardTBU
                 cenaM = cena / (1 + faktorDM);
                 cenaD = (faktorDM * cena) / (1 + faktorDM);
             }
-            cenaS = cena * kolicina * (100 - popust) / 100;
+            cenaS = Popust.getCenaEM(cenaD, cenaM, popust) * kolicina;
             cenaSTF.setText(CDouble.toString(cenaS));
             cenaDTF.setText(CDouble.toString(cenaD));
             cenaMTF.setText(CDouble.toString(cenaM));
@@ -679,8 +679,8 @@ public class ElementPredracuna extends javax.swing.JPanel implements StandardTBU
     }
 
     /**
-     * Sets both unit price fields from D and M. The selling price applies the single discount to
-     * the sum. For example, D 60, M 40 and discount 10 give 100 and 90. A negative or unparsable
+     * Sets both unit price fields from D and M. The selling price applies the discount to D and M
+     * ("10/20": labour/material). For example, D 60, M 40 and discount 10 give 100 and 90. A negative or unparsable
      * value gives 0 in both fields. ignorirajSpremembe stops these writes from rewriting D and M.
      */
     void postaviCenoEMNaPodlagiCenaDinCenaM() {
@@ -688,10 +688,9 @@ public class ElementPredracuna extends javax.swing.JPanel implements StandardTBU
         try {
             double d = CDouble.parseDouble(cenaDTF.getText());
             double m = CDouble.parseDouble(cenaMTF.getText());
-            double p = CDouble.parseDouble(popustTF.getText());
             if (d >= 0 && m >= 0) {
                 String cenaEM = CDouble.toString(d + m);
-                String cenaEMP = CDouble.toString((d + m) * (100 - p) / 100);
+                String cenaEMP = CDouble.toString(Popust.getCenaEM(d, m, popustTF.getText()));
                 cenaEMTF.setText(cenaEM);
                 cenaEMProdajnaTF.setText(cenaEMP);
             } else {

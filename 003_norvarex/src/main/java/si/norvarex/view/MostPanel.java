@@ -27,6 +27,7 @@ import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.db.Baze;
 import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
+import si.norvarex.entity.Popust;
 import si.norvarex.server.StatistikaUporabe;
 import si.norvarex.tools.CDouble;
 import si.norvarex.tools.CenFileChooser;
@@ -124,17 +125,16 @@ public class MostPanel extends javax.swing.JPanel {
                     return Element.sestaviOpisVarianta((String)row.elementAt(getCol(Element.getOpisID(1))),(String)row.elementAt(getCol(Element.getOpisID(3))));
                 }
                 if (fieldName.equals("Skupaj")){
-                    double cenaD,cenaM,kolicina,popust,skupaj;
+                    double cenaD,cenaM,kolicina,skupaj;
                     try { cenaD=CDouble.parseDouble((String)row.elementAt(getCol("CenaD"))); }catch(Exception exc){ cenaD=0.0;}
                     try { cenaM=CDouble.parseDouble((String)row.elementAt(getCol("CenaM"))); }catch(Exception exc){ cenaM=0.0;}
                     // An unparsable or missing quantity counts as 1 rather than 0, so the line
                     // still shows its unit price. Unparsable prices and discounts count as 0.
                     try { kolicina=CDouble.parseDouble((String)row.elementAt(getCol("Kolicina"))); }catch(Exception exc){ kolicina=1.0;}
-                    try { popust=CDouble.parseDouble((String)row.elementAt(getCol("Popust"))); }catch(Exception exc){ popust=0.0;}
-                    // The labour and material prices are added, multiplied by the quantity, then
-                    // reduced by a percentage discount. For example, CenaD 10, CenaM 20, Kolicina
-                    // 2 and Popust 25 give (20+10)*2*75/100 = 45.
-                    skupaj=(cenaM+cenaD)*kolicina * (100.0-popust)/100.0;
+                    // The labour and material prices, each reduced by its discount ("10/20" is
+                    // labour/material), are multiplied by the quantity. For example, CenaD 10,
+                    // CenaM 20, Kolicina 2 and Popust 25 give (20+10)*2*75/100 = 45.
+                    skupaj=Popust.getCenaEM(cenaD, cenaM, (String)row.elementAt(getCol("Popust")))*kolicina;
                     return CDouble.toString(skupaj);
                 }
                 return "";
