@@ -267,6 +267,36 @@ class PredracunPanelEstimatingTest {
         assertEquals(30.0, pp.getSkupnaVrednost(), 0.001);
     }
 
+    /** Predracun s popustoma "20" in "10/20" (delo/material) gre v XLSX in nazaj z istimi popusti in vrednostjo. */
+    @Test
+    void deljenPopustVXlsxInNazaj() throws Exception {
+        Program p = sestaviProgram();
+        PredracunPanel pp = p.predracunPanel;
+        Dokument doc = new Dokument();
+        String[][] postavke = {{"Opečni zid", "m2", "12.50", "30.25", "10", "20"}, {"Betonski zid", "m2", "15", "42", "2", "0"},
+            {"Temelj", "m3", "40", "95.50", "3", "10/20"}, {"Omet", "m2", "8", "4.50", "25", "0"}};
+        for (String[] x : postavke) doc.addElement(new Element("Zidarska dela", "", x[0], "", x[1], x[2], x[3], x[4], x[5], "0", "", "", "", "", "", "", "", ""));
+        doc.prestevilciVse();
+        SwingUtilities.invokeAndWait(() -> pp.urediDokument(doc));
+        assertEquals(1105.70, pp.getSkupnaVrednost(), 0.001);
+
+        File xlsx = tmp.resolve("popusti.xlsx").toFile();
+        zIzbirnikom(() -> pp.izvoziPredracun(1024), xlsx);
+        SwingUtilities.invokeAndWait(() -> pp.sprememba(false));
+        try (org.apache.poi.ss.usermodel.Workbook wb = org.apache.poi.ss.usermodel.WorkbookFactory.create(xlsx)) {
+            // skupna rekapitulacija preglednice sesteje zneske postavk s popusti
+            assertEquals(1105.70, wb.getCreationHelper().createFormulaEvaluator().evaluate(wb.getSheet("Rekapitulacije").getRow(4).getCell(2)).getNumberValue(), 0.001);
+        }
+        zIzbirnikom(() -> pp.uvoziPredracun(1024), xlsx);
+        AtomicReference<Dokument> uvozen = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> uvozen.set(pp.getDokumentFromForm()));
+        List<String> popusti = new ArrayList<>();
+        for (Element e : uvozen.get().elementsIterator()) if (!e.isOceSkupine()) popusti.add(e.getOpis(1) + "|" + new si.norvarex.entity.Popust(e.get("Popust")));
+        popusti.sort(null);
+        assertEquals(List.of("Betonski zid|0", "Omet|0", "Opečni zid|20", "Temelj|10/20"), popusti);
+        assertEquals(1105.70, pp.getSkupnaVrednost(), 0.001);
+    }
+
     /** Popust "10/20" (delo/material) v vrednostih postavke, v urejevalniku postavke s ceno na EM in v Mostu. */
     @Test
     void deljenPopustVUrejevalnikuInMostu() throws Exception {

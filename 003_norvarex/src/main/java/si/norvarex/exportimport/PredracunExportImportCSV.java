@@ -8,6 +8,7 @@ import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
 import si.norvarex.entity.ElementSestava;
+import si.norvarex.entity.Popust;
 import si.norvarex.entity.Sestav;
 import si.norvarex.tools.ArrayListPlus;
 import si.norvarex.tools.CDouble;
@@ -262,7 +263,9 @@ public class PredracunExportImportCSV extends PredracunExportImport {
 					pw.print(vejicaLocilo);
 
 					if (! skrijCene){
-						double kol = 0, cd=0,cm = 0,popust = 0;
+						double kol = 0, cd=0,cm = 0;
+						// The discount is read as Popust does ("10/20" is labour/material).
+						String popust = new Popust(curElement.get("Popust")).toString();
 						// A missing or unparsable value stops the reading at that field. Fields
 						// not yet read stay 0, and negative values are clamped to 0.
 						try {
@@ -270,14 +273,13 @@ public class PredracunExportImportCSV extends PredracunExportImport {
 							if (cd < 0) cd = 0;
 							cm = Double.valueOf(curElement.get("CenaM"));
 							if (cm < 0) cm = 0;
-							popust = Double.valueOf(curElement.get("Popust"));
-							if (popust < 0) popust = 0;
 							kol = Double.valueOf(curElement.get("Kolicina"));
 							if (kol < 0) kol = 0;
 						} catch (Exception e) {}
-						// When the discount is applied to the final amount, per-line prices are
-						// written without it.
-						if (popustVKoncnemZnesku) popust = 0;
+						// When the discount is applied to the final amount, the unit price is
+						// written without it; the discount and the material price follow the
+						// amount, so the sheet's amount and the import apply it.
+						boolean popustZaZneskom = popustVKoncnemZnesku && ! "0".equals(popust) && ! jeSestav && ! em.contains(Element.Delez_Indikator);
 						
 						double skupajNaEnoto; 
 						if (jeSestav) 
@@ -285,11 +287,11 @@ public class PredracunExportImportCSV extends PredracunExportImport {
 						else {
 							// Unit price after discount, rounded to cents. Example: popust 10, cd
 							// 12.34, cm 5 gives round(90*17.34)=1561, so 15.61.
-							skupajNaEnoto = Math.round( (100.0-popust)*(cd+cm))/100.0;
+							skupajNaEnoto = Math.round(100 * Popust.getCenaEM(cd, cm, popustVKoncnemZnesku ? "0" : popust))/100.0;
 							if (skupajNaEnoto < 0) skupajNaEnoto = 0;
 						}
 						
-						double skupaj = kol*skupajNaEnoto;
+						double skupaj = kol*(popustZaZneskom ? Math.round(100 * Popust.getCenaEM(cd, cm, popust))/100.0 : skupajNaEnoto);
 						
 						cenaKategorije += skupaj;
 						cenaPodkategorije += skupaj;
@@ -301,6 +303,7 @@ public class PredracunExportImportCSV extends PredracunExportImport {
 						} else {
 							pw.print((isPopis ? yellowCell : "") + CDouble.toString(skupajNaEnoto, 2, ','));pw.print(vejicaLocilo);
 							pw.print(CDouble.toString(skupaj, 2, ','));pw.print(vejicaLocilo);
+							if (popustZaZneskom) pw.print(popust + vejicaLocilo + CDouble.toString(cm, 2, ',') + vejicaLocilo);
 						}
 					}
 					pw.println();
@@ -649,6 +652,11 @@ public class PredracunExportImportCSV extends PredracunExportImport {
 					}
 		    		vrsticaTab.put("Kolicina", stolpci.length > 3 ? mTrim(CDouble.lociloVPiko(stolpci[3],',')) : "0" );	// kolicina
 		    		vrsticaTab.put("CenaD", stolpci.length > 4 ? mTrim(CDouble.lociloVPiko(stolpci[4],',')).trim() :  "0");  // cena elementa
+		    		if (stolpci.length > 7) { // popust in cena materiala za zneskom: cena je brez popusta
+		    			vrsticaTab.put("Popust", stolpci[6].trim());
+		    			vrsticaTab.put("CenaM", mTrim(CDouble.lociloVPiko(stolpci[7].replaceAll("[.]", ""), ',')));
+		    			vrsticaTab.put("CenaD", CDouble.toString(cena - CDouble.parseDouble(vrsticaTab.get("CenaM")), 2, '.'));
+		    		}
 		    	}
 		    	
 

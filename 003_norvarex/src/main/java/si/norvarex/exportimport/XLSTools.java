@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.poi.ss.usermodel.Cell;
@@ -25,6 +26,7 @@ import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
+import si.norvarex.entity.Popust;
 import si.norvarex.tools.CDouble;
 import si.norvarex.tools.JenDlg;
 import si.norvarex.tools.Orodja;
@@ -394,6 +396,7 @@ public class XLSTools {
                         switch (c) {
                             case 3:
                             case 4:
+                            case 7:
                                 double vrednost = CDouble.parseDouble(deli[c]);
 
                                 cell.setCellValue(vrednost);
@@ -404,8 +407,11 @@ public class XLSTools {
                                 break;
                             case 5:
                                 // Column F is quantity times price. Row indexes are 0-based and
-                                // formulas are 1-based, so rowNo 4 gives "D5 * E5".
-                                cell.setCellFormula(String.format("D%d * E%d", rowNo + 1, rowNo + 1));
+                                // formulas are 1-based, so rowNo 4 gives "D5 * E5". A discount in G
+                                // (labour/material, with the material price in H) reduces the price.
+                                Popust pop = new Popust(deli.length > 7 ? deli[6] : "0");
+                                cell.setCellFormula(deli.length > 7 ? String.format(Locale.ROOT, "D%1$d * ((E%1$d - H%1$d) * %2$s + H%1$d * %3$s) / 100", rowNo + 1, 100 - pop.getPopustD(), 100 - pop.getPopustM())
+                                        : String.format("D%d * E%d", rowNo + 1, rowNo + 1));
                                 break;
                             default:
                                 String izpis = deli[c].trim();
