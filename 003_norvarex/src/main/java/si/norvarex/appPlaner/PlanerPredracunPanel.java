@@ -53,7 +53,6 @@ public class PlanerPredracunPanel extends PredracunPanel {
         shortColumnsW = PlanerConst.shortColumnsW;
         midColumnsW = PlanerConst.midColumnsW;
         longColumnsW = PlanerConst.longColumnsW;
-        opisColumnID = 7;
     }
 
     /**
@@ -61,6 +60,7 @@ public class PlanerPredracunPanel extends PredracunPanel {
      */
     void initPlanerPanel() {
         oldFC = fdeliTable.mFCalc;
+        opisColumnID = 7;
         FieldCalculator newFC = new FieldCalculator() {
 
             @Override
@@ -333,8 +333,9 @@ public class PlanerPredracunPanel extends PredracunPanel {
             }
         }
         addElementToPredracun(false, skupina);
-        // The group was appended as the table's last row.
-        int steviloElementov = fdeliTable.getModel().getRowCount();
+        // The document snapshot was taken before the group was added, so numberOfElements is the
+        // index of the newly appended last row.
+        int steviloElementov = trenutniDokument.numberOfElements() + 1;
         // Premakni ga na mesto pred prvim izbranim.
         ((DefaultTableModel) fdeliTable.getModel()).moveRow(steviloElementov - 1, steviloElementov - 1, (izbraneV.length == 0 ? 0 : izbraneV[0]));
         // popravi indekse izbranih !

@@ -106,6 +106,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
     protected String[] visHeaders1 = VIS_HEADERS, headers1 = HEADERS;
     protected Class[] columnClasses = {String.class, String.class, String.class, String.class, Double.class, Double.class, Double.class, Double.class};
     protected int[] shortColumnsW = SHORT_W, midColumnsW = MID_W, longColumnsW = LONG_W;
+    /** Stolpec opisa (planer ga nastavi po gradnji); lomljenje v vrstice dobi stolpec ZdruzenOpis. */
     protected int opisColumnID = 2;
 
     Dokument currentDoc = new Dokument();
@@ -141,7 +142,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         fdeliTable.setSortAndFilter(false, columnClasses, null, null);
         fdeliTable.showData(false);
         fdeliTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        fdeliTable.getColumnModel().getColumn(opisColumnID).setCellRenderer(new TextAreaRenderer());
+        fdeliTable.getColumnModel().getColumn(getCol("ZdruzenOpis")).setCellRenderer(new TextAreaRenderer());
         fdeliTable.setAppConnProp(4);
         fdeliTable.getSelectionModel().addListSelectionListener(e -> {
             if (!e.getValueIsAdjusting() && !spremembaIzPrograma) refreshDataInElementVPredracunu();
@@ -271,9 +272,25 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
 
     /* ---------------- dokument ---------------- */
 
-    /** Dokument iz obrazca: lastnosti odprtega dokumenta, polja obrazca in postavke iz vrstic tabele. */
+    /** Nov dokument z vsemi lastnostmi danega (tudi tistimi brez javnega dostopa), brez postavk. */
+    static Dokument kopijaBrezPostavk(Dokument d) {
+        Dokument k = new Dokument();
+        try {
+            for (java.lang.reflect.Field f : Dokument.class.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                f.set(k, f.get(d));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        k.elementi = new ArrayList<>();
+        return k;
+    }
+
+    /** Nov dokument iz obrazca: lastnosti odprtega dokumenta, polja obrazca in postavke iz vrstic tabele. */
     public Dokument getDokumentFromForm() {
-        Dokument doc = currentDoc;
+        Dokument doc = kopijaBrezPostavk(currentDoc);
         doc.setIme(imeTF.getText());
         doc.setOpis(opisTA.getText());
         doc.setNarocnik(narocnik[0]);
@@ -647,8 +664,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
     }
 
     void osveziSkupaj() {
-        Dokument doc = currentDoc;
-        if (fdeliTable.getModel().getRowCount() != doc.numberOfElements()) doc = getDokumentFromForm();
+        Dokument doc = getDokumentFromForm();
         double cena = doc.getPredracunPrice();
         double ePopust = CDouble.parseDouble(doc.getPopust().isEmpty() ? "0" : doc.getPopust());
         String besedilo = "Skupaj: " + CDouble.toString(cena, 2);
