@@ -66,6 +66,7 @@ import si.norvarex.tools.PredracunPropsReaderWriter;
 import si.norvarex.tools.PropsReaderWritter;
 import si.norvarex.tools.RekapitulacijeTools;
 import si.norvarex.tools.StandardTBUser;
+import si.norvarex.tools.StatusPrikazovalnik;
 import si.norvarex.tools.TextAreaRenderer;
 import si.norvarex.tools.UniqueIDGenerator;
 
@@ -391,7 +392,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         Dokument doc = getDokumentFromForm();
         String napaka = ((PredracunExportImportCSV) PredracunExportImportCSV.getInstance()).save(file, doc, false, doc.getTipStevilcenjaPostavk());
         if (napaka != null) JenDlg.Obvestilo(napaka);
-        else if (NorvarexGlobal.glavniProgram != null) NorvarexGlobal.glavniProgram.statusPrikazovalnik.setStatus(1, 10);
+        else if (NorvarexGlobal.glavniProgram != null) NorvarexGlobal.glavniProgram.statusPrikazovalnik.setStatus(StatusPrikazovalnik.STATUS_DOKUMENT_SHRANJEN, 10);
     }
 
     /** Shrani v .cng; prazno ime odpre izbiro datoteke. Vrne ime datoteke ali null ob napaki/preklicu. */
@@ -421,7 +422,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
             NorvarexGlobal.mainApp.setPredracunMode(currentMode);
             if (NorvarexGlobal.mainApp.mostPanel != null) NorvarexGlobal.mainApp.mostPanel.spremenilSeJePredracun(file);
         }
-        if (NorvarexGlobal.glavniProgram != null) NorvarexGlobal.glavniProgram.statusPrikazovalnik.setStatus(1, 10);
+        if (NorvarexGlobal.glavniProgram != null) NorvarexGlobal.glavniProgram.statusPrikazovalnik.setStatus(StatusPrikazovalnik.STATUS_DOKUMENT_SHRANJEN, 10);
         return file;
     }
 
