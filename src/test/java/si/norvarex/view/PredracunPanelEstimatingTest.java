@@ -33,6 +33,8 @@ import si.norvarex.db.Baze;
 import si.norvarex.db.DBOrodja;
 import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
+import si.norvarex.entity.ElementSestava;
+import si.norvarex.entity.Sestav;
 import si.norvarex.tools.CDouble;
 import si.norvarex.tools.JenLog;
 import si.norvarex.tools.PredracunPropsReaderWriter;
@@ -66,6 +68,13 @@ class PredracunPanelEstimatingTest {
             s.execute("INSERT INTO CENPN1 VALUES ('5',0,0,'Zidarska dela','','',0), ('5.01',0,0,'Zidovi','','',0)");
             s.execute("INSERT INTO CENPN2 VALUES ('5.01',1,0,'Opečni zid','','',0), ('5.01',2,0,'Betonski zid','','',0)");
             s.execute("INSERT INTO CENPN3 VALUES ('5.01',1,1,'debeline 20 cm','m2',10,20,0.5,'','',0), ('5.01',2,1,'debeline 25 cm','m3',15,25,1,'','',0)");
+            // varianta sestav (opis SESTAV~..., kot ga hrani baza): 4 kos po 10 + 17,50 in 0,5 m3 po 6 + 14
+            Sestav sestav = new Sestav();
+            sestav.opisSestava = "Predelna stena";
+            sestav.addElement(new ElementSestava("5.01.1.1", "opeka", "kos", 4, 10, 17.5, 0.2));
+            sestav.addElement(new ElementSestava("5.01.2.1", "malta", "m3", 0.5, 6, 14, 1));
+            s.execute("INSERT INTO CENPN2 VALUES ('5.01',3,0,'Stena','','',0)");
+            s.execute("INSERT INTO CENPN3 VALUES ('5.01',3,1,'" + sestav + "','m2',43,77,1.3,'','',0)");
         }
     }
 
@@ -265,6 +274,60 @@ class PredracunPanelEstimatingTest {
         assertNotNull(pp.getTrenutnoIzbraniElement());
         assertEquals("debeline 20 cm", pp.getTrenutnoIzbraniElement().getOpis(3));
         assertEquals(30.0, pp.getSkupnaVrednost(), 0.001);
+    }
+
+    /** Sestav iz baze: dialog vprasa, kako ga vstaviti; kot sestav je ena postavka s ceno elementov, sicer njegovi elementi. */
+    @Test
+    void sestavIzBazeKotSestavAliPoElementih() throws Exception {
+        Program p = sestaviProgram();
+        PredracunPanel pp = p.predracunPanel;
+        SwingUtilities.invokeAndWait(() -> pp.novPritisnjen(null));
+        vstaviSestav(p, false);
+        AtomicReference<Dokument> doc = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> doc.set(pp.getDokumentFromForm()));
+        assertEquals(1, doc.get().numberOfElements());
+        assertTrue(doc.get().getElement(0).isSestav());
+        // 4 * (10 + 17,50) + 0,5 * (6 + 14)
+        assertEquals(120.0, pp.getSkupnaVrednost(), 0.001);
+
+        SwingUtilities.invokeAndWait(() -> {
+            pp.sprememba(false);
+            pp.novPritisnjen(null);
+        });
+        vstaviSestav(p, true);
+        SwingUtilities.invokeAndWait(() -> doc.set(pp.getDokumentFromForm()));
+        List<String> deli = new ArrayList<>();
+        for (Element e : doc.get().elementsIterator()) if (!e.isOceSkupine()) deli.add(e.getOpis(3) + "|" + e.get("EM") + "|" + e.getKolicina() + "|" + e.getCena(false));
+        deli.sort(null);
+        assertEquals(List.of("malta|m3|0.5|20.0", "opeka|kos|4.0|27.5"), deli);
+        assertEquals(120.0, pp.getSkupnaVrednost(), 0.001);
+    }
+
+    /** Izbere sestav v brskalniku baze, ga prenese v predracun, v dialogu izbere nacin vstavljanja in postavko shrani. */
+    static void vstaviSestav(Program p, boolean poElementih) throws Exception {
+        java.util.concurrent.CountDownLatch konec = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                p.db3BrowsePanel.dB3Panel1.jCDBTable2.setRowSelectionInterval(2, 2);
+                p.db3BrowsePanel.prenesiVPredracun(false);
+            } finally {
+                konec.countDown();
+            }
+        });
+        AtomicReference<AskInsertSestavDialog> dlg = new AtomicReference<>();
+        for (int i = 0; i < 200 && dlg.get() == null && konec.getCount() > 0; i++) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof AskInsertSestavDialog) dlg.set((AskInsertSestavDialog) w);
+            });
+            Thread.sleep(50);
+        }
+        assertNotNull(dlg.get(), "dialog za vstavljanje sestava se ni odprl");
+        SwingUtilities.invokeAndWait(() -> {
+            (poElementih ? dlg.get().aip.poElementihRB : dlg.get().aip.kotSestavRB).setSelected(true);
+            dlg.get().okPritisnjen();
+        });
+        assertTrue(konec.await(30, java.util.concurrent.TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> p.elementPredracuna.shraniPritisnjen(null));
     }
 
     /** Predracun s popustoma "20" in "10/20" (delo/material) gre v XLSX in nazaj z istimi popusti in vrednostjo. */

@@ -909,7 +909,8 @@ public class DB3Panel extends javax.swing.JPanel {
         try {
             int selectedRow = jCDBTable3.getSelectedRow();
             TableModel m = jCDBTable3.getModel();
-            return m.getValueAt(selectedRow, 1).toString();
+            // stolpec 9 je shranjen opis (sestav kot SESTAV~...), stolpec 1 le njegov prikaz
+            return m.getValueAt(selectedRow, 9).toString();
         } catch (Exception e) {
             return "";
         }
