@@ -289,6 +289,10 @@ class PredracunPanelEstimatingTest {
         assertTrue(doc.get().getElement(0).isSestav());
         // 4 * (10 + 17,50) + 0,5 * (6 + 14)
         assertEquals(120.0, pp.getSkupnaVrednost(), 0.001);
+        // svetovalec v prvi element sestava prenese ceno dela, materiala in ure
+        SwingUtilities.invokeAndWait(() -> pp.spremeniCenoInUreTrenutnoIzbranegaElementaVDokumentu(12, 18, 0.3, 0));
+        Element sestav = pp.getTrenutnoIzbraniElement();
+        assertEquals(List.of(51.0, 79.0, 1.7), List.of(sestav.getCenaD(false), sestav.getCenaM(false), CDouble.parseDouble(sestav.get("Ure"))));
 
         SwingUtilities.invokeAndWait(() -> {
             pp.sprememba(false);

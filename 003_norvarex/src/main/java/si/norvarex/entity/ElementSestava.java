@@ -34,4 +34,6 @@ public class ElementSestava {
     public double getUre() { return ure; }
     public void setKolicina(double kolicina) { this.kolicina = kolicina; }
     public void setCenaD(double cenaD) { this.cenaD = cenaD; }
+    public void setCenaM(double cenaM) { this.cenaM = cenaM; }
+    public void setUre(double ure) { this.ure = ure; }
 }

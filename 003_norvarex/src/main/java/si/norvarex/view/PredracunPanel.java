@@ -604,12 +604,15 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
             Sestav s = new Sestav(elt.get(O3));
             if (podElement >= s.elementi.size()) return;
             s.elementi.get(podElement).setCenaD(cenaD);
+            s.elementi.get(podElement).setCenaM(cenaM);
+            s.elementi.get(podElement).setUre(ure);
             elt.put(O3, s.toString());
             cenaD = s.getCenaD();
             cenaM = s.getCenaM();
-        } else {
-            elt.put("Ure", CDouble.toString(ure, 2, '.'));
+            ure = 0;
+            for (ElementSestava es : s.elementi) ure += es.getKolicina() * es.getUre();
         }
+        elt.put("Ure", CDouble.toString(ure, 2, '.'));
         elt.put("CenaD", CDouble.toString(cenaD, 2, '.'));
         elt.put("CenaM", CDouble.toString(cenaM, 2, '.'));
         zapisiVVrstico(elt, r);
