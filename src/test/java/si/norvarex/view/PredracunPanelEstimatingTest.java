@@ -51,6 +51,8 @@ class PredracunPanelEstimatingTest {
     static String staraBaza, starLog;
     static final String[] CWD_DATOTEKE = {"fils.dat", "kama.hifi", "NorvarexDocBackup", "norvarex.log", "derby.log", "config"};
     static final List<File> noveVCwd = new ArrayList<>();
+    /** Stevilo postavk, ki ga urejevalnik poda zavihku IzbraniPredracun. */
+    static String stElementov;
 
     @BeforeAll
     static void baza() throws Exception {
@@ -103,7 +105,12 @@ class PredracunPanelEstimatingTest {
     static Program sestaviProgram() throws Exception {
         AtomicReference<Program> p = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
-            Program prog = new Program();
+            Program prog = new Program() {
+                @Override
+                public void refreshPredracunData(String ime, String st, double cena) {
+                    stElementov = st;
+                }
+            };
             NorvarexGlobal.mainApp = prog;
             prog.NorvarexOTO = new PredracunPropsReaderWriter("");  // nastavitve v pomnilniku, brez config/ v delovnem imeniku
             prog.db3BrowsePanel = new DB3BrowsePanel();
@@ -305,6 +312,10 @@ class PredracunPanelEstimatingTest {
         deli.sort(null);
         assertEquals(List.of("malta|m3|0.5|20.0", "opeka|kos|4.0|27.5"), deli);
         assertEquals(120.0, pp.getSkupnaVrednost(), 0.001);
+        // elementa sta v skupini "Stena": glava skupine nima zneska in ni postavka
+        assertTrue(doc.get().getElement(0).isOceSkupine());
+        assertEquals("", pp.fdeliTable.getValueAt(0, PredracunPanel.getCol("Skupaj")));
+        assertEquals("2", stElementov);
     }
 
     /** Izbere sestav v brskalniku baze, ga prenese v predracun, v dialogu izbere nacin vstavljanja in postavko shrani. */

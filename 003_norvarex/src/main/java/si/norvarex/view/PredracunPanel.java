@@ -228,7 +228,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
     String izracunajPolje(String fieldName, Vector<Object> row) {
         if (fieldName.equals("ZdruzenOpis")) return Element.sestaviOpisVarianta(vrednost(row, O1), vrednost(row, O3));
         Element elt = new Element();
-        for (String k : new String[]{"EM", "CenaD", "CenaM", "Kolicina", "Popust"}) elt.put(k, vrednost(row, k));
+        for (String k : new String[]{"EM", "CenaD", "CenaM", "Kolicina", "Popust", "IDOceta"}) elt.put(k, vrednost(row, k));
         if (fieldName.equals("CenaEM")) return CDouble.toString(elt.getCena(false), 2);
         if (fieldName.equals("Skupaj")) return elt.isOpomba() || elt.isOceSkupine() ? "" : CDouble.toString(elt.getVrednost(false), 2);
         // a field this panel does not compute (the planner's ABC) is left to the subclass's calculator
@@ -669,6 +669,8 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
 
     void osveziSkupaj() {
         Dokument doc = getDokumentFromForm();
+        int postavk = 0;
+        for (Element e : doc.elementsIterator()) if (!e.isOceSkupine()) postavk++;
         double cena = doc.getPredracunPrice();
         double ePopust = CDouble.parseDouble(doc.getPopust().isEmpty() ? "0" : doc.getPopust());
         String besedilo = "Skupaj: " + CDouble.toString(cena, 2);
@@ -676,7 +678,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
                 + CDouble.toString(ePopust, 2) + "   = " + CDouble.toString(cena - ePopust, 2);
         skupajLabel.setText(besedilo);
         if (NorvarexGlobal.mainApp != null && NorvarexGlobal.mainApp.predracunPanel == this) {
-            NorvarexGlobal.mainApp.refreshPredracunData(getImePredracuna(), Integer.toString(doc.numberOfElements()), cena - ePopust);
+            NorvarexGlobal.mainApp.refreshPredracunData(getImePredracuna(), Integer.toString(postavk), cena - ePopust);
         }
     }
 
