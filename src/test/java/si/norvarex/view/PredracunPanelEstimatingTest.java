@@ -21,6 +21,8 @@ import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -283,7 +285,10 @@ class PredracunPanelEstimatingTest {
         assertEquals(30.0, pp.getSkupnaVrednost(), 0.001);
     }
 
-    /** Sestav iz baze: dialog vprasa, kako ga vstaviti; kot sestav je ena postavka s ceno elementov, sicer njegovi elementi. */
+    /**
+     * Sestav iz baze: dialog vprasa, kako ga vstaviti; kot sestav je ena postavka s ceno elementov (svetovalec
+     * spremeni njihovo ceno in ure), sicer njegovi elementi v skupini, ki jo najde tudi iskanje v datotekah.
+     */
     @Test
     void sestavIzBazeKotSestavAliPoElementih() throws Exception {
         Program p = sestaviProgram();
@@ -316,6 +321,18 @@ class PredracunPanelEstimatingTest {
         assertTrue(doc.get().getElement(0).isOceSkupine());
         assertEquals("", pp.fdeliTable.getValueAt(0, PredracunPanel.getCol("Skupaj")));
         assertEquals("2", stElementov);
+        // zadetek iskanja v shranjeni datoteki izbere isti element v Mostu, ki skupine razbije
+        File cng = tmp.resolve("skupina.cng").toFile();
+        SwingUtilities.invokeAndWait(() -> pp.shraniPredracun(cng.getAbsolutePath()));
+        si.norvarex.tools.ZnaneNorvarexDatoteke.dodajDatoteko(cng.getAbsolutePath());
+        SwingUtilities.invokeAndWait(() -> {
+            p.mostPanel = new MostPanel();
+            SearchTabPanel stp = new SearchTabPanel("malt");
+            si.norvarex.tools.Iskalnik.doSearch(stp, "malt", false);
+            DefaultMutableTreeNode vDatotekah = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) stp.resTree.getModel().getRoot()).getChildAt(1);
+            stp.resTree.setSelectionPath(new TreePath(vDatotekah.getFirstLeaf().getPath()));
+            assertEquals("Stena | malta", p.mostPanel.tabela.getModel().getValueAt(p.mostPanel.tabela.getSelectedRow(), 3));
+        });
     }
 
     /** Izbere sestav v brskalniku baze, ga prenese v predracun, v dialogu izbere nacin vstavljanja in postavko shrani. */

@@ -416,6 +416,8 @@ public class Iskalnik {
             int zadetkiVDatoteki = 0;
             int i = 0;
             for (Element e : doc.elementsIterator()) {
+                // Most opens the file with its groups dissolved, so group headers are not counted.
+                if (e.isOceSkupine()) continue;
                 // i is incremented before use, so element positions in files are 1-based.
                 i++;
                 // Matching uses lower-cased text against a regex built from the already
