@@ -21,6 +21,8 @@ import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -33,6 +35,8 @@ import si.norvarex.db.Baze;
 import si.norvarex.db.DBOrodja;
 import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
+import si.norvarex.entity.ElementSestava;
+import si.norvarex.entity.Sestav;
 import si.norvarex.tools.CDouble;
 import si.norvarex.tools.JenLog;
 import si.norvarex.tools.PredracunPropsReaderWriter;
@@ -49,6 +53,8 @@ class PredracunPanelEstimatingTest {
     static String staraBaza, starLog;
     static final String[] CWD_DATOTEKE = {"fils.dat", "kama.hifi", "NorvarexDocBackup", "norvarex.log", "derby.log", "config"};
     static final List<File> noveVCwd = new ArrayList<>();
+    /** Stevilo postavk, ki ga urejevalnik poda zavihku IzbraniPredracun. */
+    static String stElementov;
 
     @BeforeAll
     static void baza() throws Exception {
@@ -66,6 +72,13 @@ class PredracunPanelEstimatingTest {
             s.execute("INSERT INTO CENPN1 VALUES ('5',0,0,'Zidarska dela','','',0), ('5.01',0,0,'Zidovi','','',0)");
             s.execute("INSERT INTO CENPN2 VALUES ('5.01',1,0,'Opečni zid','','',0), ('5.01',2,0,'Betonski zid','','',0)");
             s.execute("INSERT INTO CENPN3 VALUES ('5.01',1,1,'debeline 20 cm','m2',10,20,0.5,'','',0), ('5.01',2,1,'debeline 25 cm','m3',15,25,1,'','',0)");
+            // varianta sestav (opis SESTAV~..., kot ga hrani baza): 4 kos po 10 + 17,50 in 0,5 m3 po 6 + 14
+            Sestav sestav = new Sestav();
+            sestav.opisSestava = "Predelna stena";
+            sestav.addElement(new ElementSestava("5.01.1.1", "opeka", "kos", 4, 10, 17.5, 0.2));
+            sestav.addElement(new ElementSestava("5.01.2.1", "malta", "m3", 0.5, 6, 14, 1));
+            s.execute("INSERT INTO CENPN2 VALUES ('5.01',3,0,'Stena','','',0)");
+            s.execute("INSERT INTO CENPN3 VALUES ('5.01',3,1,'" + sestav + "','m2',43,77,1.3,'','',0)");
         }
     }
 
@@ -94,7 +107,12 @@ class PredracunPanelEstimatingTest {
     static Program sestaviProgram() throws Exception {
         AtomicReference<Program> p = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
-            Program prog = new Program();
+            Program prog = new Program() {
+                @Override
+                public void refreshPredracunData(String ime, String st, double cena) {
+                    stElementov = st;
+                }
+            };
             NorvarexGlobal.mainApp = prog;
             prog.NorvarexOTO = new PredracunPropsReaderWriter("");  // nastavitve v pomnilniku, brez config/ v delovnem imeniku
             prog.db3BrowsePanel = new DB3BrowsePanel();
@@ -265,5 +283,140 @@ class PredracunPanelEstimatingTest {
         assertNotNull(pp.getTrenutnoIzbraniElement());
         assertEquals("debeline 20 cm", pp.getTrenutnoIzbraniElement().getOpis(3));
         assertEquals(30.0, pp.getSkupnaVrednost(), 0.001);
+    }
+
+    /**
+     * Sestav iz baze: dialog vprasa, kako ga vstaviti; kot sestav je ena postavka s ceno elementov (svetovalec
+     * spremeni njihovo ceno in ure), sicer njegovi elementi v skupini, ki jo najde tudi iskanje v datotekah.
+     */
+    @Test
+    void sestavIzBazeKotSestavAliPoElementih() throws Exception {
+        Program p = sestaviProgram();
+        PredracunPanel pp = p.predracunPanel;
+        SwingUtilities.invokeAndWait(() -> pp.novPritisnjen(null));
+        vstaviSestav(p, false);
+        AtomicReference<Dokument> doc = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> doc.set(pp.getDokumentFromForm()));
+        assertEquals(1, doc.get().numberOfElements());
+        assertTrue(doc.get().getElement(0).isSestav());
+        // 4 * (10 + 17,50) + 0,5 * (6 + 14)
+        assertEquals(120.0, pp.getSkupnaVrednost(), 0.001);
+        // svetovalec v prvi element sestava prenese ceno dela, materiala in ure
+        SwingUtilities.invokeAndWait(() -> pp.spremeniCenoInUreTrenutnoIzbranegaElementaVDokumentu(12, 18, 0.3, 0));
+        Element sestav = pp.getTrenutnoIzbraniElement();
+        assertEquals(List.of(51.0, 79.0, 1.7), List.of(sestav.getCenaD(false), sestav.getCenaM(false), CDouble.parseDouble(sestav.get("Ure"))));
+
+        SwingUtilities.invokeAndWait(() -> {
+            pp.sprememba(false);
+            pp.novPritisnjen(null);
+        });
+        vstaviSestav(p, true);
+        SwingUtilities.invokeAndWait(() -> doc.set(pp.getDokumentFromForm()));
+        List<String> deli = new ArrayList<>();
+        for (Element e : doc.get().elementsIterator()) if (!e.isOceSkupine()) deli.add(e.getOpis(3) + "|" + e.get("EM") + "|" + e.getKolicina() + "|" + e.getCena(false));
+        deli.sort(null);
+        assertEquals(List.of("malta|m3|0.5|20.0", "opeka|kos|4.0|27.5"), deli);
+        assertEquals(120.0, pp.getSkupnaVrednost(), 0.001);
+        // elementa sta v skupini "Stena": glava skupine nima zneska in ni postavka
+        assertTrue(doc.get().getElement(0).isOceSkupine());
+        assertEquals("", pp.fdeliTable.getValueAt(0, PredracunPanel.getCol("Skupaj")));
+        assertEquals("2", stElementov);
+        // zadetek iskanja v shranjeni datoteki izbere isti element v Mostu, ki skupine razbije
+        File cng = tmp.resolve("skupina.cng").toFile();
+        SwingUtilities.invokeAndWait(() -> pp.shraniPredracun(cng.getAbsolutePath()));
+        si.norvarex.tools.ZnaneNorvarexDatoteke.dodajDatoteko(cng.getAbsolutePath());
+        SwingUtilities.invokeAndWait(() -> {
+            p.mostPanel = new MostPanel();
+            SearchTabPanel stp = new SearchTabPanel("malt");
+            si.norvarex.tools.Iskalnik.doSearch(stp, "malt", false);
+            DefaultMutableTreeNode vDatotekah = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) stp.resTree.getModel().getRoot()).getChildAt(1);
+            stp.resTree.setSelectionPath(new TreePath(vDatotekah.getFirstLeaf().getPath()));
+            assertEquals("Stena | malta", p.mostPanel.tabela.getModel().getValueAt(p.mostPanel.tabela.getSelectedRow(), 3));
+        });
+    }
+
+    /** Izbere sestav v brskalniku baze, ga prenese v predracun, v dialogu izbere nacin vstavljanja in postavko shrani. */
+    static void vstaviSestav(Program p, boolean poElementih) throws Exception {
+        java.util.concurrent.CountDownLatch konec = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                p.db3BrowsePanel.dB3Panel1.jCDBTable2.setRowSelectionInterval(2, 2);
+                p.db3BrowsePanel.prenesiVPredracun(false);
+            } finally {
+                konec.countDown();
+            }
+        });
+        AtomicReference<AskInsertSestavDialog> dlg = new AtomicReference<>();
+        for (int i = 0; i < 200 && dlg.get() == null && konec.getCount() > 0; i++) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof AskInsertSestavDialog) dlg.set((AskInsertSestavDialog) w);
+            });
+            Thread.sleep(50);
+        }
+        assertNotNull(dlg.get(), "dialog za vstavljanje sestava se ni odprl");
+        SwingUtilities.invokeAndWait(() -> {
+            (poElementih ? dlg.get().aip.poElementihRB : dlg.get().aip.kotSestavRB).setSelected(true);
+            dlg.get().okPritisnjen();
+        });
+        assertTrue(konec.await(30, java.util.concurrent.TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> p.elementPredracuna.shraniPritisnjen(null));
+    }
+
+    /** Predracun s popustoma "20" in "10/20" (delo/material) gre v XLSX in nazaj z istimi popusti in vrednostjo. */
+    @Test
+    void deljenPopustVXlsxInNazaj() throws Exception {
+        Program p = sestaviProgram();
+        PredracunPanel pp = p.predracunPanel;
+        Dokument doc = new Dokument();
+        String[][] postavke = {{"Opečni zid", "m2", "12.50", "30.25", "10", "20"}, {"Betonski zid", "m2", "15", "42", "2", "0"},
+            {"Temelj", "m3", "40", "95.50", "3", "10/20"}, {"Omet", "m2", "8", "4.50", "25", "0"}};
+        for (String[] x : postavke) doc.addElement(new Element("Zidarska dela", "", x[0], "", x[1], x[2], x[3], x[4], x[5], "0", "", "", "", "", "", "", "", ""));
+        doc.prestevilciVse();
+        SwingUtilities.invokeAndWait(() -> pp.urediDokument(doc));
+        assertEquals(1105.70, pp.getSkupnaVrednost(), 0.001);
+
+        File xlsx = tmp.resolve("popusti.xlsx").toFile();
+        zIzbirnikom(() -> pp.izvoziPredracun(1024), xlsx);
+        SwingUtilities.invokeAndWait(() -> pp.sprememba(false));
+        try (org.apache.poi.ss.usermodel.Workbook wb = org.apache.poi.ss.usermodel.WorkbookFactory.create(xlsx)) {
+            // skupna rekapitulacija preglednice sesteje zneske postavk s popusti
+            assertEquals(1105.70, wb.getCreationHelper().createFormulaEvaluator().evaluate(wb.getSheet("Rekapitulacije").getRow(4).getCell(2)).getNumberValue(), 0.001);
+        }
+        zIzbirnikom(() -> pp.uvoziPredracun(1024), xlsx);
+        AtomicReference<Dokument> uvozen = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> uvozen.set(pp.getDokumentFromForm()));
+        List<String> popusti = new ArrayList<>();
+        for (Element e : uvozen.get().elementsIterator()) if (!e.isOceSkupine()) popusti.add(e.getOpis(1) + "|" + new si.norvarex.entity.Popust(e.get("Popust")));
+        popusti.sort(null);
+        assertEquals(List.of("Betonski zid|0", "Omet|0", "Opečni zid|20", "Temelj|10/20"), popusti);
+        assertEquals(1105.70, pp.getSkupnaVrednost(), 0.001);
+    }
+
+    /** Popust "10/20" (delo/material) v vrednostih postavke, v urejevalniku postavke s ceno na EM in v Mostu. */
+    @Test
+    void deljenPopustVUrejevalnikuInMostu() throws Exception {
+        Program p = sestaviProgram();
+        Element temelj = new Element("Zidarska dela", "", "Temelj", "", "m3", "40", "95.50", "3", "10/20", "0", "", "", "", "", "", "", "", "");
+        // 3 * (40 * 0,9 + 95,50 * 0,8)
+        assertEquals(337.20, temelj.getVrednostD(false) + temelj.getVrednostM(false), 0.001);
+        javax.swing.JTextField[] f = new javax.swing.JTextField[3];
+        String[] imena = {"cenaEMTF", "cenaEMProdajnaTF", "cenaSTF"};
+        for (int i = 0; i < 3; i++) {
+            java.lang.reflect.Field fd = ElementPredracuna.class.getDeclaredField(imena[i]);
+            fd.setAccessible(true);
+            f[i] = (javax.swing.JTextField) fd.get(p.elementPredracuna);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            p.elementPredracuna.setLabels("Zidarska dela", "", "Temelj", "", "m3", "40", "95.50", "3", "10/20", "0", "", "", "", "-1", "");
+            p.elementPredracuna.setDMEMmode(ElementPredracuna.DMEMMode_EM);
+            assertEquals(112.40, CDouble.parseDouble(f[1].getText()), 0.001);
+            f[0].setText("135,50");
+            assertEquals(337.20, CDouble.parseDouble(f[2].getText()), 0.001);
+            MostPanel most = new MostPanel();
+            Dokument d = new Dokument();
+            d.addElement(temelj);
+            most.openDocumentAndSelectElement(d, 1);
+            assertEquals(337.20, CDouble.parseDouble((String) most.tabela.getModel().getValueAt(0, 6)), 0.001);
+        });
     }
 }

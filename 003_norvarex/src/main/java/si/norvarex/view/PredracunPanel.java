@@ -66,6 +66,7 @@ import si.norvarex.tools.PredracunPropsReaderWriter;
 import si.norvarex.tools.PropsReaderWritter;
 import si.norvarex.tools.RekapitulacijeTools;
 import si.norvarex.tools.StandardTBUser;
+import si.norvarex.tools.StatusPrikazovalnik;
 import si.norvarex.tools.TextAreaRenderer;
 import si.norvarex.tools.UniqueIDGenerator;
 
@@ -106,6 +107,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
     protected String[] visHeaders1 = VIS_HEADERS, headers1 = HEADERS;
     protected Class[] columnClasses = {String.class, String.class, String.class, String.class, Double.class, Double.class, Double.class, Double.class};
     protected int[] shortColumnsW = SHORT_W, midColumnsW = MID_W, longColumnsW = LONG_W;
+    /** Stolpec opisa (planer ga nastavi po gradnji); lomljenje v vrstice dobi stolpec ZdruzenOpis. */
     protected int opisColumnID = 2;
 
     Dokument currentDoc = new Dokument();
@@ -141,7 +143,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         fdeliTable.setSortAndFilter(false, columnClasses, null, null);
         fdeliTable.showData(false);
         fdeliTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        fdeliTable.getColumnModel().getColumn(opisColumnID).setCellRenderer(new TextAreaRenderer());
+        fdeliTable.getColumnModel().getColumn(getCol("ZdruzenOpis")).setCellRenderer(new TextAreaRenderer());
         fdeliTable.setAppConnProp(4);
         fdeliTable.getSelectionModel().addListSelectionListener(e -> {
             if (!e.getValueIsAdjusting() && !spremembaIzPrograma) refreshDataInElementVPredracunu();
@@ -226,7 +228,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
     String izracunajPolje(String fieldName, Vector<Object> row) {
         if (fieldName.equals("ZdruzenOpis")) return Element.sestaviOpisVarianta(vrednost(row, O1), vrednost(row, O3));
         Element elt = new Element();
-        for (String k : new String[]{"EM", "CenaD", "CenaM", "Kolicina", "Popust"}) elt.put(k, vrednost(row, k));
+        for (String k : new String[]{"EM", "CenaD", "CenaM", "Kolicina", "Popust", "IDOceta"}) elt.put(k, vrednost(row, k));
         if (fieldName.equals("CenaEM")) return CDouble.toString(elt.getCena(false), 2);
         if (fieldName.equals("Skupaj")) return elt.isOpomba() || elt.isOceSkupine() ? "" : CDouble.toString(elt.getVrednost(false), 2);
         // a field this panel does not compute (the planner's ABC) is left to the subclass's calculator
@@ -271,9 +273,25 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
 
     /* ---------------- dokument ---------------- */
 
-    /** Dokument iz obrazca: lastnosti odprtega dokumenta, polja obrazca in postavke iz vrstic tabele. */
+    /** Nov dokument z vsemi lastnostmi danega (tudi tistimi brez javnega dostopa), brez postavk. */
+    static Dokument kopijaBrezPostavk(Dokument d) {
+        Dokument k = new Dokument();
+        try {
+            for (java.lang.reflect.Field f : Dokument.class.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                f.set(k, f.get(d));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        k.elementi = new ArrayList<>();
+        return k;
+    }
+
+    /** Nov dokument iz obrazca: lastnosti odprtega dokumenta, polja obrazca in postavke iz vrstic tabele. */
     public Dokument getDokumentFromForm() {
-        Dokument doc = currentDoc;
+        Dokument doc = kopijaBrezPostavk(currentDoc);
         doc.setIme(imeTF.getText());
         doc.setOpis(opisTA.getText());
         doc.setNarocnik(narocnik[0]);
@@ -374,7 +392,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         Dokument doc = getDokumentFromForm();
         String napaka = ((PredracunExportImportCSV) PredracunExportImportCSV.getInstance()).save(file, doc, false, doc.getTipStevilcenjaPostavk());
         if (napaka != null) JenDlg.Obvestilo(napaka);
-        else if (NorvarexGlobal.glavniProgram != null) NorvarexGlobal.glavniProgram.statusPrikazovalnik.setStatus(1, 10);
+        else if (NorvarexGlobal.glavniProgram != null) NorvarexGlobal.glavniProgram.statusPrikazovalnik.setStatus(StatusPrikazovalnik.STATUS_DOKUMENT_SHRANJEN, 10);
     }
 
     /** Shrani v .cng; prazno ime odpre izbiro datoteke. Vrne ime datoteke ali null ob napaki/preklicu. */
@@ -404,7 +422,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
             NorvarexGlobal.mainApp.setPredracunMode(currentMode);
             if (NorvarexGlobal.mainApp.mostPanel != null) NorvarexGlobal.mainApp.mostPanel.spremenilSeJePredracun(file);
         }
-        if (NorvarexGlobal.glavniProgram != null) NorvarexGlobal.glavniProgram.statusPrikazovalnik.setStatus(1, 10);
+        if (NorvarexGlobal.glavniProgram != null) NorvarexGlobal.glavniProgram.statusPrikazovalnik.setStatus(StatusPrikazovalnik.STATUS_DOKUMENT_SHRANJEN, 10);
         return file;
     }
 
@@ -586,12 +604,15 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
             Sestav s = new Sestav(elt.get(O3));
             if (podElement >= s.elementi.size()) return;
             s.elementi.get(podElement).setCenaD(cenaD);
+            s.elementi.get(podElement).setCenaM(cenaM);
+            s.elementi.get(podElement).setUre(ure);
             elt.put(O3, s.toString());
             cenaD = s.getCenaD();
             cenaM = s.getCenaM();
-        } else {
-            elt.put("Ure", CDouble.toString(ure, 2, '.'));
+            ure = 0;
+            for (ElementSestava es : s.elementi) ure += es.getKolicina() * es.getUre();
         }
+        elt.put("Ure", CDouble.toString(ure, 2, '.'));
         elt.put("CenaD", CDouble.toString(cenaD, 2, '.'));
         elt.put("CenaM", CDouble.toString(cenaM, 2, '.'));
         zapisiVVrstico(elt, r);
@@ -647,8 +668,9 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
     }
 
     void osveziSkupaj() {
-        Dokument doc = currentDoc;
-        if (fdeliTable.getModel().getRowCount() != doc.numberOfElements()) doc = getDokumentFromForm();
+        Dokument doc = getDokumentFromForm();
+        int postavk = 0;
+        for (Element e : doc.elementsIterator()) if (!e.isOceSkupine()) postavk++;
         double cena = doc.getPredracunPrice();
         double ePopust = CDouble.parseDouble(doc.getPopust().isEmpty() ? "0" : doc.getPopust());
         String besedilo = "Skupaj: " + CDouble.toString(cena, 2);
@@ -656,7 +678,7 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
                 + CDouble.toString(ePopust, 2) + "   = " + CDouble.toString(cena - ePopust, 2);
         skupajLabel.setText(besedilo);
         if (NorvarexGlobal.mainApp != null && NorvarexGlobal.mainApp.predracunPanel == this) {
-            NorvarexGlobal.mainApp.refreshPredracunData(getImePredracuna(), Integer.toString(doc.numberOfElements()), cena - ePopust);
+            NorvarexGlobal.mainApp.refreshPredracunData(getImePredracuna(), Integer.toString(postavk), cena - ePopust);
         }
     }
 
