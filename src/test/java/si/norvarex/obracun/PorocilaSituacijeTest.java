@@ -14,6 +14,7 @@ import java.sql.DriverManager;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.JButton;
@@ -56,6 +57,7 @@ public class PorocilaSituacijeTest {
 
 	static File tmp;
 	static String staraBaza;
+	static Locale staraLocale;
 	static final Mesec MAREC = new Mesec(2, 2026), APRIL = new Mesec(3, 2026);
 
 	@BeforeAll
@@ -65,6 +67,8 @@ public class PorocilaSituacijeTest {
 		Baze.uBazeName = new File(tmp, "jenUDB").getPath();
 		Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
 		JBundle.naloziSporocila();
+		staraLocale = Locale.getDefault();
+		Locale.setDefault(new Locale("sl")); // kot Program
 	}
 
 	@AfterAll
@@ -75,6 +79,7 @@ public class PorocilaSituacijeTest {
 			// Derby javi zaustavitev baze z izjemo
 		}
 		Baze.uBazeName = staraBaza;
+		Locale.setDefault(staraLocale);
 		FileUtils.deleteQuietly(tmp);
 	}
 
@@ -128,6 +133,7 @@ public class PorocilaSituacijeTest {
 		assertEquals(znesek(skupaj), besedila(dlg, 1).get("skupaj"), "postavke s količinami do vključno aprila");
 		assertEquals(znesek(skupaj * 1.22), glava.get("vtej"));
 		assertEquals(znesek((skupaj - mesec) * 1.22), glava.get("vsotaMeseci"));
+		assertEquals("-" + znesek(skupaj - mesec), glava.get("predhodni"), "minus, ki ga ima tudi Cp1250 v PDF");
 		assertEquals("Gradnje Kos", glava.get("obogatenoL").trim());
 		JRPrintElement logo = stran(dlg, 0).stream().filter(e -> e instanceof JRPrintImage).findFirst().get();
 		assertEquals("rlogo", logo.getKey());
