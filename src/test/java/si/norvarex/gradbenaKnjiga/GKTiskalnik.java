@@ -47,6 +47,11 @@ class GKTiskalnik extends PrintServiceLookup {
 		for (int i = 0; i < 200 && !IZPIS.toString().contains("%%EOF"); i++) {
 			Thread.sleep(50);
 		}
+		// okno "Printing..." se zapre, ko se tisk konča (PanelToPrintMultiPagesByData)
+		for (int i = 0; i < 200 && java.util.Arrays.stream(Window.getWindows())
+				.anyMatch(w -> w.isShowing() && w instanceof java.awt.Dialog && "Printing...".equals(((java.awt.Dialog) w).getTitle())); i++) {
+			Thread.sleep(50);
+		}
 		return IZPIS.toString().split("%%Page:", -1).length - 1;
 	}
 
