@@ -191,8 +191,10 @@ public class DocCompResult {
                 
                 // Boljsi counts items where the current value is lower, meaning cheaper. Equal
                 // values and group rows go into neither counter.
-                if (jePostavka(refDoc.getElement(i)) && refCena > curCena) result.curBoljsi++;
-                if (jePostavka(refDoc.getElement(i)) && curCena > refCena) result.curSlabsi++;
+                if (jePostavka(refDoc.getElement(i))) {
+                    if (refCena > curCena) result.curBoljsi++;
+                    if (curCena > refCena) result.curSlabsi++;
+                }
                 
                 //Analiza znotraj podopisa
                 int [] razlika = new int [4];

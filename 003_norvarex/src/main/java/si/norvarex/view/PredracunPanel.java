@@ -13,6 +13,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
@@ -981,26 +982,27 @@ public class PredracunPanel extends JPanel implements StandardTBUser {
         p.put("MY_RAZSIRJEN_IZPIS", currDocProps.getBoolean("Predracun.razsirjenPrikaz", false));
         p.put("MY_OPIS_DANE", true);
         p.put("MY_IZPISI_BLOK_SKUPAJ", true);
-        // glava prve strani iz nastavitev dokumenta, ki jih shrani BesediloInLogoZgorajSpodaj (-Z); logotip iz
-        // datoteke nastavitve (ime brez mape je v config/), sicer logotip dokumenta
-        java.util.function.BinaryOperator<Object> logotip = (kljuc, izDokumenta) -> {
-            String ime = currDocProps.getString((String) kljuc, "");
-            try {
-                Object slika = javax.imageio.ImageIO.read(new File(ime).getParent() == null ? new File("config", ime) : new File(ime));
-                return slika != null ? slika : izDokumenta;
-            } catch (Exception e) {
-                return izDokumenta;
-            }
-        };
+        // glava prve strani iz nastavitev dokumenta, ki jih shrani BesediloInLogoZgorajSpodaj (-Z)
         p.put("MY_OBOGATENO_DANE", currDocProps.getBoolean("Vrednosti.ObogatenaPrvaDANE", false));
         p.put("MY_OBOGATENO_L", currDocProps.getInt("Predracun.Obogatena.LevoRB-Z", 2));
         p.put("MY_OBOGATENO_R", currDocProps.getInt("Predracun.Obogatena.DesnoRB-Z", 2));
         p.put("MY_OBOGATENO_L1", currDocProps.getString("Predracun.BesediloL-Z", ""));
         p.put("MY_OBOGATENO_R1", currDocProps.getString("Predracun.BesediloD-Z", ""));
-        p.put("MY_LLOGO", logotip.apply("Predracun.Logotip.Levo-Z", doc.getLeviLogotipZ()));
-        p.put("MY_RLOGO", logotip.apply("Predracun.Logotip.Desno-Z", doc.getDesniLogotipZ()));
+        p.put("MY_LLOGO", logotip("Predracun.Logotip.Levo-Z", doc.getLeviLogotipZ()));
+        p.put("MY_RLOGO", logotip("Predracun.Logotip.Desno-Z", doc.getDesniLogotipZ()));
         p.put("SUBREPORT_DIR", "reports/");
         PredracunReport.showReport(NorvarexGlobal.ikonaPrograma, "reports/JenPredracun.jasper", p);
+    }
+
+    /** logotip iz datoteke nastavitve (ime brez mape je v config/), sicer logotip dokumenta */
+    BufferedImage logotip(String kljuc, BufferedImage izDokumenta) {
+        String ime = currDocProps.getString(kljuc, "");
+        try {
+            BufferedImage slika = javax.imageio.ImageIO.read(new File(ime).getParent() == null ? new File("config", ime) : new File(ime));
+            return slika != null ? slika : izDokumenta;
+        } catch (Exception e) {
+            return izDokumenta;
+        }
     }
 
     /** Postavke dokumenta v tabelo FDELI uporabniske baze (IDF 1), ki se vsakic na novo ustvari. */
