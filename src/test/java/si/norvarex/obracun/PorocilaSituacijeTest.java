@@ -96,6 +96,7 @@ public class PorocilaSituacijeTest {
 		// kot jih postavijo začetne nastavitve knjige
 		gk.getParams().setParam("ObracunanDDV", "22");
 		gk.getParams().setParam("ObrnjenaDDV", "0");
+		gk.getParams().setParam("Narocnik1", "Obcina Primer");
 		kolicina(gk, 0, MAREC, "10");
 		kolicina(gk, 1, MAREC, "5");
 		kolicina(gk, 0, APRIL, "4");
@@ -146,6 +147,7 @@ public class PorocilaSituacijeTest {
 		});
 		assertEquals("15. 05. 2026@@@", gk.getParams().getParam(GKParams.getDatumKey(APRIL)));
 		assertEquals("15. 05. 2026", besedila(dlg).get("datum"));
+		naVrsticiOznake(dlg);
 		// oznaka situacije: vpis in gumb "Oznaka"
 		SwingUtilities.invokeAndWait(() -> {
 			najdi(dlg, JTextField.class, t -> t.getColumns() == 8 && t.getText().isEmpty()).setText("A");
@@ -159,6 +161,9 @@ public class PorocilaSituacijeTest {
 	void stanjeMesecaImaSamoVrednostMesecaBrezDDVPriObrnjeniObveznosti() throws Exception {
 		GradbenaKnjiga gk = knjiga();
 		gk.getParams().setParam("ObrnjenaDDV", "1");
+		// glava prve strani: logotip levo
+		gk.getParams().setParam("LogoLevoRB", "1");
+		gk.getParams().setParam("LogoLCont", ImageTools.getImageAsTXT(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB)));
 		OdpiralecZacetnihNastavitevZaGK odpiralec = new OdpiralecZacetnihNastavitevZaGK(null, gk);
 		SwingUtilities.invokeLater(odpiralec::prikaziStanjeMeseca);
 		JDialog dlg = cakajPorocilo();
@@ -170,7 +175,17 @@ public class PorocilaSituacijeTest {
 		assertEquals(znesek(mesec), glava.get("vrednostMeseca"));
 		assertEquals(znesek(mesec), besedila(dlg, 1).get("skupaj"), "samo aprilske količine");
 		assertEquals(znesek(mesec), glava.get("zaPlacilo"), "obrnjena davčna obveznost: brez DDV");
+		naVrsticiOznake(dlg);
 		SwingUtilities.invokeAndWait(dlg::dispose);
+	}
+
+	/** mesec in datum izdaje stojita v vrstici svojih oznak tudi pod naročnikom v štirih vrsticah */
+	static void naVrsticiOznake(JDialog dlg) throws Exception {
+		List<JRPrintElement> s = stran(dlg, 0);
+		for (String[] o : new String[][] { { "Mesec:", "mesec" }, { "Datum izdaje:", "datum" } }) {
+			int oznaka = s.stream().filter(e -> e instanceof JRPrintText && o[0].equals(((JRPrintText) e).getFullText())).findFirst().get().getY();
+			assertEquals(oznaka, s.stream().filter(e -> o[1].equals(e.getKey())).findFirst().get().getY(), o[0]);
+		}
 	}
 
 	static String znesek(double v) {

@@ -98,6 +98,8 @@ class PorocilaPredracunTest {
 			PropsReaderWritter n = prog.predracunPanel.currDocProps;
 			n.set("Predracun.imePodjetja", "Gradnje Kos d.o.o.");
 			n.set("Predracun.pripravilText", "Pripravil: Janez Kos");
+			// besedilo enkratnega popusta, kot ga vpiše uporabnik (EnkratenPopustDialog)
+			n.set("Predracun.enkratenPopustBesedilo", "Popust za takojšnje plačilo v osmih dneh");
 			n.setBoolean("Vrednosti.ObogatenaPrvaDANE", true);
 			n.set("Predracun.Obogatena.LevoRB-Z", "0");
 			n.set("Predracun.BesediloL-Z", "<html><body><p>Gradnje Kos</p></body></html>");
@@ -122,6 +124,7 @@ class PorocilaPredracunTest {
 		assertEquals(List.of(df.format(doc.getPredracunPrice())), b.get("skupaj"));
 		// enkraten popust in znesek po njem, podjetje, pripravil, glava z besedilom levo in logotipom desno
 		assertEquals(List.of("-" + df.format(796)), b.get("epopust"), "z vezajem, ki ga ima tudi PDF (Cp1250)");
+		assertEquals(List.of("Popust za takojšnje plačilo v osmih dneh"), b.get("epopustBesedilo"), "celo besedilo, ne odrezano");
 		assertEquals(List.of(df.format(2000)), b.get("skupajSPopustom"));
 		assertEquals(null, b.get("davek"), "program nima nastavitve DDV");
 		assertEquals("Gradnje Kos d.o.o.", b.get("foot-firma").get(0));
@@ -140,11 +143,11 @@ class PorocilaPredracunTest {
 		return r;
 	}
 
-	/** besedila elementov s kljucem, tudi v okvirjih (seznam rekapitulacije) */
+	/** natisnjena besedila elementov s kljucem, tudi v okvirjih (seznam rekapitulacije, vrstica popusta) */
 	static void besedila(List<JRPrintElement> elementi, Map<String, List<String>> b) {
 		for (JRPrintElement e : elementi) {
 			if (e instanceof JRPrintFrame) besedila(((JRPrintFrame) e).getElements(), b);
-			else if (e instanceof JRPrintText && e.getKey() != null) b.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(((JRPrintText) e).getFullText());
+			else if (e instanceof JRPrintText && e.getKey() != null) b.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(((JRPrintText) e).getText());
 		}
 	}
 
