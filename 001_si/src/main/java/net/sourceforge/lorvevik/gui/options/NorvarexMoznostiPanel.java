@@ -59,6 +59,7 @@ public class NorvarexMoznostiPanel extends GeneralOptionPanel {
         gbc.insets = new Insets(15, 0, 0, 0);
         gbc.gridy = 1;
         p.add(gumb, gbc);
+        vb.add(p);
         vb.add(new VerzijaPanel());
         applyComponentOrientation(language.getComponentOrientation());
     }
