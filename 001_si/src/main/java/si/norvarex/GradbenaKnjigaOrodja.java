@@ -391,10 +391,10 @@ public class GradbenaKnjigaOrodja
 			postavka.kat4 = naloga.getKategorijo(Element.getKategorijaID(4));
 			postavka.kat5 = naloga.getKategorijo(Element.getKategorijaID(5));
 			postavka.kat6 = naloga.getKategorijo(Element.getKategorijaID(6));
-			// These unboxings throw if the task has no unit price or quantity set.
-			postavka.cenaEM = CDouble.toString(naloga.getMyCenCenaEM().doubleValue(), 2);
+			// A task with no unit price or quantity set gets 0 for that value.
+			postavka.cenaEM = CDouble.toString(naloga.getMyCenCenaEM() != null ? naloga.getMyCenCenaEM().doubleValue() : 0, 2);
 			postavka.EM = naloga.getMyCenEM();
-			postavka.kolicina = CDouble.toString(naloga.getMyCenKolicina().doubleValue(), 2);
+			postavka.kolicina = CDouble.toString(naloga.getMyCenKolicina() != null ? naloga.getMyCenKolicina().doubleValue() : 0, 2);
 			postavka.popust = naloga.getMyKonPopust() == null ? "0" : naloga.getMyKonPopust();
 			int prikazOznake = 1;
 			try
