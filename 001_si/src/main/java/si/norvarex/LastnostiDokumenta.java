@@ -42,12 +42,12 @@ public class LastnostiDokumenta {
                     	 ld.noPostavk++;
                      // dodaj vrednost
                      Double cena = task.getMyCenCena();
-                     // Unboxing throws if a task has no price.
-                     ld.skupaj += cena;
+                     // A task with no price adds nothing to the total.
+                     if(cena!=null) ld.skupaj += cena;
                      // dodaj kolicino 0
-                     if(task.getMyCenKolicina()==0.0 && !task.getMyIDOceta().equals("0")) ld.kolNic++;
+                     if(task.getMyCenKolicina()!=null && task.getMyCenKolicina()==0.0 && !task.getMyIDOceta().equals("0")) ld.kolNic++;
                      // dodaj cenaEM 0
-                     if(task.getMyCenCenaEM()==0.0 && !task.getMyIDOceta().equals("0")) ld.cenaEMNic++;
+                     if((task.getMyCenCenaEM()==null || task.getMyCenCenaEM()==0.0) && !task.getMyIDOceta().equals("0")) ld.cenaEMNic++;
                  }
              }
          }
