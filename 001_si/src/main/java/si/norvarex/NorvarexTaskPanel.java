@@ -196,6 +196,9 @@ public class NorvarexTaskPanel extends JPanel implements
         etazaTF.addKeyListener(ka);
         izrkolTF.addKeyListener(ka);
         ureTF.addKeyListener(ka);
+        ekipaTF.addKeyListener(ka);
+        casTF.addKeyListener(ka);
+        trajanjeTF.addKeyListener(ka);
 
         emTF.getDocument().addDocumentListener(new DocumentListener() {
 

@@ -172,6 +172,9 @@ public class ObracunTaskPanel extends JPanel implements ElementPredracunaCommon
 		etazaTF.addKeyListener(keyAdapter);
 		izrkolTF.addKeyListener(keyAdapter);
 		ureTF.addKeyListener(keyAdapter);
+		ekipaTF.addKeyListener(keyAdapter);
+		casTF.addKeyListener(keyAdapter);
+		trajanjeTF.addKeyListener(keyAdapter);
 		cenaTF.setEditable(false);
 		emTF.getDocument().addDocumentListener(new DocumentListener()
 		{
