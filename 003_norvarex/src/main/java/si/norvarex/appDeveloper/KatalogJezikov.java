@@ -207,7 +207,7 @@ public class KatalogJezikov
 			for (Jezik j : jeziki)
 			{
 				pw.println(j.kratica +":"+ j.opis +":"+(j.trenutnoAktiven == 1 ? "1" : "0") + ":"+(j.kratica.equals("SLO")?"1":"0")+":"+(j.jeGlavni == 1 ? "1" : "0"));
-				OK = OK && j.shraniJezik();
+				OK = j.shraniJezik() && OK;
 			}
 			pw.close();
 			jeSprememba = !OK;
