@@ -138,7 +138,7 @@ public class NorvarexDeveloper extends javax.swing.JFrame {
   boolean koncajProgram() {
     if (developerPanel.katalog.jeSprememba) {
       // showConfirmDialog gives 0 for yes, 1 for no and 2 for cancel; closing the dialog gives -1,
-      // which falls through and allows exit without saving.
+      // which is treated like cancel and keeps the program open.
       int odg = JOptionPane.showConfirmDialog(this, JBundle.getBMsg("DEVELOPER_SHRANIM_SPREMEMBE"));
       switch (odg) {
         case 0: {
@@ -148,6 +148,7 @@ public class NorvarexDeveloper extends javax.swing.JFrame {
         }
         case 1:
           return true;
+        case JOptionPane.CLOSED_OPTION:
         case 2:
           return false;
       }

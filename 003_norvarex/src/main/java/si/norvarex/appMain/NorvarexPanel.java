@@ -435,7 +435,7 @@ public class NorvarexPanel extends Program {
         if (predracunPanel.currentMode == 2) {
             if (predracunPanel.hasSpremembe()) {
                 int odg = predracunPanel.vprasajShraniDaNe();
-                if (odg == JOptionPane.CANCEL_OPTION) {
+                if (odg == JOptionPane.CANCEL_OPTION || odg == JOptionPane.CLOSED_OPTION) {
                     return false;    //Prekini postopek zapiranja
                 }
                 if (odg == JOptionPane.OK_OPTION) {
@@ -453,7 +453,7 @@ public class NorvarexPanel extends Program {
             if (narocnikiPanel.hasSpremembe()) {
                 String msg = JBundle.getBMsg("MSG_NAROCNIKCHG_SAVE") + " '" + narocnikiPanel.getImeNarocnika() + "'?";
                 int odg = JenDlg.VprDaNePreklici(msg);
-                if (odg == JOptionPane.CANCEL_OPTION) {
+                if (odg == JOptionPane.CANCEL_OPTION || odg == JOptionPane.CLOSED_OPTION) {
                     return false;    //Prekini postopek zapiranja
                 }
                 if (odg == JOptionPane.OK_OPTION) {

@@ -389,7 +389,7 @@ public class ObracunWindow extends javax.swing.JFrame {
         if (oDoc.currentDoc.hasChanges()) {
             String msg = String.format(JBundle.getBMsg("obracun.shrani_dane"), oDoc.currentDoc.getFilename());
             int ans = JenDlg.VprDaNePreklici(msg, 300, 125);
-            if (JOptionPane.CANCEL_OPTION == ans)
+            if (JOptionPane.CANCEL_OPTION == ans || JOptionPane.CLOSED_OPTION == ans)
                 return false;
             else if (JOptionPane.YES_OPTION == ans) {
                 // The save goes through the selected tab. Callers in this class reach here with
