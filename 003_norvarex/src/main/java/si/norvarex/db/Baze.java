@@ -95,7 +95,7 @@ public class Baze {
             JenLog.logMsg("Izvršujem: %s", sql);
             // sqlEscape is appended to every statement. It is empty unless DBOrodja changes it.
             return s.execute(sql + DBOrodja.sqlEscape);
-        } catch (SQLException e) {
+        } catch (Exception e) {
             JenLog.logErr("executeSQL: Tezave pri izvrsevanje SQL ukaza (%s, sql=%s)", e.getMessage(), sql);
             return false;
         }
