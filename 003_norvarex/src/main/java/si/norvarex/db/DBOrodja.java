@@ -115,15 +115,16 @@ public class DBOrodja {
     
     public static boolean checkDatabases() {
         try {
-            // CDB
+            // CDB is optional: without it the price bases are empty
             Baze.jcGetConnection(Baze.cBazeName);
             // UDB
-            Baze.jcGetConnection(Baze.uBazeName);
+            if (Baze.jcGetConnection(Baze.uBazeName) == null) {
+                return false;
+            }
             // Na koncu sprobamo vzpostaviti se JPA connection
             javax.persistence.EntityManagerFactory entityManagerFactory =
                     Persistence.createEntityManagerFactory("JeningPU");
-            // Creating an EntityManager proves the JPA unit can really connect. A failed JDBC
-            // connection does not throw here, because jcGetConnection returns null instead.
+            // Creating an EntityManager proves the JPA unit can really connect.
             entityManagerFactory.createEntityManager();
             
         } catch (Exception e) {
@@ -283,16 +284,20 @@ public class DBOrodja {
         try {
             String baza = (BNum.equals("P")) ? Baze.uBazeName : Baze.cBazeName;
             PreparedStatement stm = Baze.jcGetConnection(baza).prepareStatement(sql);
-            stm.setString(1, n1);
-            stm.setString(2, n2);
-            stm.setString(3, n3);
-            ResultSet rset = stm.executeQuery();
-            // Returns null when the row is missing and also on any error, so callers cannot tell
-            // the two apart.
-            if (!rset.next()) {
-                return null;
+            try {
+                stm.setString(1, n1);
+                stm.setString(2, n2);
+                stm.setString(3, n3);
+                ResultSet rset = stm.executeQuery();
+                // Returns null when the row is missing and also on any error, so callers cannot tell
+                // the two apart.
+                if (!rset.next()) {
+                    return null;
+                }
+                return rset.getObject(polje);
+            } finally {
+                stm.close();
             }
-            return rset.getObject(polje);
         } catch (Exception e) {
             JenLog.logErr("Tezava pri branju vrednosti iz baze: " + e.toString());
         }
