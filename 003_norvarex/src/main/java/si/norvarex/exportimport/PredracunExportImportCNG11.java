@@ -108,6 +108,9 @@ public class PredracunExportImportCNG11 extends PredracunExportImport {
             // 11-POPUST
             prd.append(doc.getPopust());
             prd.append(vrsticnoLocilo);
+            // 12-NASTAVITVE
+            prd.append(doc.getNastavitve());
+            prd.append(vrsticnoLocilo);
             prd.append(newLineLocilo);
 
             for (int i = 0; i < doc.numberOfElements(); i++) {
