@@ -291,7 +291,7 @@ public class PredracunExportImportCSV extends PredracunExportImport {
 							if (skupajNaEnoto < 0) skupajNaEnoto = 0;
 						}
 						
-						double skupaj = kol*(popustZaZneskom ? Math.round(100 * Popust.getCenaEM(cd, cm, popust))/100.0 : skupajNaEnoto);
+						double skupaj = em.contains(Element.Delez_Indikator) ? cd : kol*(popustZaZneskom ? Math.round(100 * Popust.getCenaEM(cd, cm, popust))/100.0 : skupajNaEnoto);
 						
 						cenaKategorije += skupaj;
 						cenaPodkategorije += skupaj;
