@@ -125,6 +125,20 @@ class CorePredracunDatotekeTest {
     }
 
     @Test
+    void xlsxSheetNamesFromSlashAndRepeatedSubcategory() {
+        Dokument d = new Dokument();
+        PredracunPropsReaderWriter nast = new PredracunPropsReaderWriter("");
+        nast.setBoolean("Predracun.razsirjenPrikaz", true); // a sheet for each subcategory
+        d.setNastavitve(nast.toString());
+        // sheets "A. ZIDARSKA DELA", "a. ZIDOVI", "B. OKNA/VRATA" and "a. ZIDOVI" again
+        d.addElement(new Element("Zidarska dela|Zidovi", "", "Zid", "", "m2", "5", "3", "40", "0", "0.3", "", "", "", "", "", "", "", ""));
+        d.addElement(new Element("Okna/vrata|Zidovi", "", "Okno", "", "kos", "5", "3", "4", "0", "0.3", "", "", "", "", "", "", "", ""));
+        File f = new File(dir, "listi.xlsx");
+        assertNull(PredracunExportImportCSV.getInstance().save(f.getPath(), d));
+        assertTrue(f.length() > 0);
+    }
+
+    @Test
     void formatDetection() throws Exception {
         Dokument d = predracun();
         File f22 = new File(dir, "a22.cng"), f20 = new File(dir, "a20.cng"), f11 = new File(dir, "a11.cng"),

@@ -22,6 +22,7 @@ import org.apache.poi.ss.usermodel.SheetConditionalFormatting;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -105,6 +106,15 @@ public class XLSTools {
         }
 
         return fileContent;
+    }
+
+    private static String edinstvenoImeLista(final Workbook wb, final String ime) {
+        String novo = ime;
+        for (int i = 2; wb.getSheet(novo) != null; i++) {
+            String pripona = " (" + i + ")";
+            novo = ime.substring(0, Math.min(ime.length(), 31 - pripona.length())) + pripona;
+        }
+        return novo;
     }
 
     public static boolean isXLSFile(final File file) {
@@ -267,10 +277,13 @@ public class XLSTools {
                     trNivo++;
 
                     // Max dolžina imena sheeta je 31
-                    String novOpis = vrstica.replaceAll("\"", "").trim();
+                    String novOpis = WorkbookUtil.createSafeSheetName(vrstica.replaceAll("\"", "").trim());
                     // Excel limits sheet names to 31 characters.
                     if (novOpis.length() > 31) {
                         novOpis = novOpis.substring(0, 31);
+                    }
+                    if (trNivo == 1 || razsirjeno == true) {
+                        novOpis = edinstvenoImeLista(workbook, novOpis);
                     }
 
                     if (trNivo == 1) {
