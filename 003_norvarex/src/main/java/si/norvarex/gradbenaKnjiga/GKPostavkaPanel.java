@@ -209,10 +209,14 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
                 sest += " # " + sestavilTF1.getText();
             }
             String defaultSestavljalec = knjiga.gradbenaKnjiga.getParams().getParam("Sestavljalec");
-            // This throws if the book has no "Sestavljalec" parameter, because equals is called on
-            // the returned value.
-            if (!defaultSestavljalec.equals(sest) && (postavka != null)) {
-                postavka.sestavljalec = sest;
+            // A value equal to the book default is cleared on the item, so the item falls back to
+            // the default.
+            if (postavka != null) {
+                if (!sest.equals(defaultSestavljalec)) {
+                    postavka.sestavljalec = sest;
+                } else if (postavka.sestavljalec != null) {
+                    postavka.sestavljalec = "";
+                }
             }
             String ndzr = nadzornikTF.getText();
             if (!nadzornikTF1.getText().isEmpty()) {
@@ -226,6 +230,8 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
             String defaultVodjaDel = knjiga.gradbenaKnjiga.getParams().getParam("VodjaDel");
             if (!defaultVodjaDel.equals(vodd) && (postavka != null)) {
                 postavka.vodjadel = vodd;
+            } else if (postavka != null) {
+                postavka.vodjadel = "";
             }
         }
     }
