@@ -93,7 +93,7 @@ public class Mesec implements Comparable<Mesec> {
     }
 
     public int getMesecLeto() {
-        return 100000 * (leto % 9999) + 1000 * (mesec % 12) + 10 * (oznaka % 4) + tip % 3;
+        return 100000 * leto + 1000 * (mesec % 12) + 10 * (oznaka % 4) + tip % 3;
     }
 
     public static String rimska(int i) {
@@ -196,7 +196,7 @@ public class Mesec implements Comparable<Mesec> {
 
     static Mesec getCurrentMesec() {
         Date d = new Date();
-        int year = d.getYear();
+        int year = d.getYear() + 1900;
         int month = d.getMonth();
         return new Mesec(month, year);
     }
