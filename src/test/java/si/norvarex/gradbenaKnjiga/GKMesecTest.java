@@ -69,4 +69,15 @@ class GKMesecTest {
 		assertFalse(postavka.getMeseciPostavke(true).contains(nov));
 		assertTrue(gk.hasChanges());
 	}
+
+	@Test
+	void preimenovanjeNudiIstoPodenotoMeseca() {
+		JBundle.naloziSporocila();
+		GradbenaKnjiga gk = new GradbenaKnjiga();
+		gk.getParams().setParam("ObracunSituacij", "2");
+		PreimenujMesecPanel pmp = new PreimenujMesecPanel(gk);
+		Mesec junijII = new Mesec(5, 2030, 1, 2);
+		pmp.setMesec(junijII);
+		assertEquals(junijII, pmp.getMesec());
+	}
 }

@@ -80,9 +80,10 @@ public class PreimenujMesecPanel extends JPanel {
         if (m < 0 || m > 11) {
             return;
         }
-        // The month number is used as the index directly, without scaling by the entries per month
-        // that getMesec divides by.
-        mesecCB.setSelectedIndex(m);
+        // The month number is scaled by the entries per month that getMesec divides by, and the
+        // sub-period is added.
+        int podenot = tip == 0 ? 1 : 2 * tip;
+        mesecCB.setSelectedIndex(m * podenot + mesec.getOznaka());
     }
 
     private void initComponents() {
