@@ -180,11 +180,11 @@ public class TiskUporabljenihListovPanel extends JPanel {
             int trenutnoSteviloListov = novOiPanel.getSteviloStraniTrenutnePostavke();
             if (straniIntervala + trenutnoSteviloListov > maxStrani) {
                 // Each Rectangle stores x as the first item (1-based), y as the end item and
-                // height as the sheet count; width is unused. When a range closes, item i becomes
-                // x of the next one, so the print loop starts at index i-1 and its first item is
-                // also the last item of the previous range.
+                // height as the sheet count; width is unused. When a range closes, item i (1-based
+                // i+1) becomes x of the next one, so the print loop starts at index i, just after
+                // the last item of the previous range.
                 obsegi.add(new Rectangle(spMejaIntervala, i, 0, straniIntervala));
-                spMejaIntervala = i;
+                spMejaIntervala = i + 1;
                 straniIntervala = 0;
             }
             straniIntervala += trenutnoSteviloListov;
