@@ -10,6 +10,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
@@ -74,6 +75,14 @@ class GKAvansZadrzanoTest {
 		} finally {
 			FileUtils.deleteQuietly(dir);
 		}
+	}
+
+	@Test
+	void besediloPopustaOstaneBrezShranjeneVrednosti() {
+		JBundle.naloziSporocila();
+		AZPostavkeACZ acz = new AZPostavkeACZ(new JSONObject(
+				"{ACZ_Avans:[],ACZ_Crpano:[],ACZ_Zadrzano:[],ACZ_Popusti:[],ACZ_Popusti_besedilo:'Popust za takojsnje placilo'}"));
+		assertEquals("Popust za takojsnje placilo", new AZPostavkeACZ(acz.toJSONObject()).popustBesedilo);
 	}
 
 	/** gumb "+" v skupini in vpis zneska (ter meseca) v novo vrstico */

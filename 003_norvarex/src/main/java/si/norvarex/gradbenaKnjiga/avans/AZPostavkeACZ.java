@@ -151,9 +151,9 @@ public class AZPostavkeACZ {
 			
 			
 			// na tem mestu hranimo ostale podatke
-			json.putOpt(ACZ_popusti_vrednost, vrednost);			
+			if (!Double.isNaN(vrednost)) json.putOpt(ACZ_popusti_vrednost, vrednost);			
 			json.putOpt(ACZ_popusti_procentDANE, procentDANE);			
-			json.putOpt(ACZ_popusti_procent, procent);			
+			if (!Double.isNaN(procent)) json.putOpt(ACZ_popusti_procent, procent);			
 			json.putOpt(ACZ_popusti_eurDANE, eurDANE);			
 			json.putOpt(ACZ_popusti_eurIzracun, vEUR);			
 			json.putOpt(ACZ_popusti_popustBesedilo, popustBesedilo);			
