@@ -76,7 +76,7 @@ public class CenovniDiagramDialog extends OKCancelDialog {
             // equal types merge.
             if (vrstica == null || !trTip.equals(lastTip)) {
                 //preden zamenjamo seznam artiklov (1. stolpec) preverimo dolzino!
-                if (trenutniGraf.size() + trenutnaSerija.size() > max) {
+                if (!trenutniGraf.isEmpty() && trenutniGraf.size() + trenutnaSerija.size() > max) {
                     rezultat.add(trenutniGraf);
                     trenutniGraf = new Vector<Vector>();
                 }
