@@ -306,10 +306,10 @@ public class MultiDocComp {
                 String curOpis1 = "";
                 String curOpis2 = "";
 
-                // This lookup uses only BNum and N1 to N3, not the description. An element that
-                // getPodatkiOElementih matched by description therefore shows empty Področje and
-                // Postavka here.
+                // This lookup uses BNum and N1 to N3 first, then the description, the same way
+                // getPodatkiOElementih matches the element.
                 int curIdx = DocCompResult.poisciElement(osnElt.get("BNum"), osnElt.get("N1"), osnElt.get("N2"), osnElt.get("N3"), DCRs.get(eltVr).curDoc, false);            
+                if (curIdx==-1) curIdx = DocCompResult.poisciElementGledeNaOpis(osnElt, DCRs.get(eltVr).curDoc);
                 if (curIdx!=-1) {
                     Element curElt = DCRs.get(eltVr).curDoc.getElement(curIdx);
                     curOpis1 = curElt.getElementOpis(2);
