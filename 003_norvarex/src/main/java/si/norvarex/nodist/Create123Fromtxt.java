@@ -316,10 +316,10 @@ public class Create123Fromtxt extends javax.swing.JFrame
             // The price gets the same conversion as vejiceVPike: dots dropped, comma to dot.
             polja[poljeCENA] = polja[poljeCENA].replace(".", "");
             polja[poljeCENA] = polja[poljeCENA].replace(",", ".");
-            // The number field is inserted both into the table name and as the fifth column's
-            // literal value.
-            String sql = String.format("INSERT INTO Material%s values (?,?, ?, ?, %s)", stevilkaTF.getText(), stevilkaTF.getText());
-            izvediInsert(s, sql, IDM, polja[1], polja[2], new BigDecimal(polja[poljeCENA]));
+            // The number field is inserted into the table name and, when it is a number, as the
+            // fifth column's value; otherwise that column stays empty.
+            String sql = String.format("INSERT INTO Material%s values (?,?, ?, ?, ?)", stevilkaTF.getText());
+            izvediInsert(s, sql, IDM, polja[1], polja[2], new BigDecimal(polja[poljeCENA]), stevilkaTF.getText().matches("\\d+") ? stevilkaTF.getText() : null);
             }
          }
 
