@@ -179,6 +179,20 @@ public class PorocilaSituacijeTest {
 		SwingUtilities.invokeAndWait(dlg::dispose);
 	}
 
+	@Test
+	void delezZOpisomZApostrofomJeVSituaciji() throws Exception {
+		GradbenaKnjiga gk = knjiga();
+		gk.dodajPostavko("3", "Nepredvidena dela d'Arc", "%", "1", "0", "0", "", "Zemeljska dela", "", "", "", "", "", "-1", "3", "");
+		ObracunskaPostavka p = gk.getPostavka(2);
+		p.kat3 = p.kat4 = p.kat5 = p.kat6 = "";
+		p.mesecniObracuni.add(new MesecniObracun(MAREC, "10:0:0:" + MAREC.getMesecLeto()));
+		SwingUtilities.invokeLater(() -> GKSituacije.izpisiSituacije(gk, null, GKSituacije.DO_SITUACIJE));
+		JDialog dlg = cakajPorocilo();
+		String skupaj = besedila(dlg, 1).get("skupaj");
+		SwingUtilities.invokeAndWait(dlg::dispose);
+		assertEquals(znesek(176), skupaj, "marec 10 * 12 + 5 * 8 in 10 % deleža");
+	}
+
 	/** mesec in datum izdaje stojita v vrstici svojih oznak tudi pod naročnikom v štirih vrsticah */
 	static void naVrsticiOznake(JDialog dlg) throws Exception {
 		List<JRPrintElement> s = stran(dlg, 0);

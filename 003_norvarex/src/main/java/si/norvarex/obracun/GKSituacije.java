@@ -281,7 +281,7 @@ public class GKSituacije {
                                 procent = procent / 100.0;
                                 cenaEM = vsotaSkupine;
                             }
-                            String delezMsg = String.format("%s (%s)", postavka.opis, curMesec.toString());
+                            String delezMsg = DBOrodja.doSQLEscape(String.format("%s (%s)", postavka.opis, curMesec.toString()));
                             if (cenaEM != 0.0) {
                                 while (uporabljeniID.contains(nextID)) nextID++;
                                 uporabljeniID.add(nextID);
@@ -812,7 +812,7 @@ public class GKSituacije {
         final int doKaj = parameters.get("MY_STANJE").equals(Boolean.FALSE) ? 0 : 1;
         final JComboBox meseciCombo = new JComboBox<Mesec>(meseciPrecisceno);
         final GradbenaKnjiga theKnjiga = knjiga;
-        if (mesec != null) meseciCombo.setSelectedItem(mesec);
+        if (mesec != null) meseciCombo.setSelectedItem(Boolean.TRUE.equals(parameters.get("MY_KONCNA")) ? Mesec.KONCNI_MESEC : mesec);
         meseciCombo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 try {
