@@ -77,6 +77,12 @@ class ObracunDokumentTest {
             assertEquals(CDouble.toString(35.5 * 125), oDoc.tabela.getValueAt(1, oDoc.getCol("Vrednost")));
             assertFalse(OG.obracunOptions.getRecentDocuments().toString().contains("predracun.cng"));
 
+            // a failed save keeps the document marked as changed
+            oDoc.currentDoc.setFilename(ObracunTestOkolje.tmp.resolve("ni/obracun.cng").toString());
+            oDoc.markDocumentHasChanges(true);
+            assertFalse(oDoc.shraniDocument());
+            assertTrue(oDoc.currentDoc.hasChanges());
+
             // save under a name, close, open again: same items
             oDoc.currentDoc.setFilename(obracun.getPath());
             assertTrue(oDoc.shraniDocument());

@@ -332,7 +332,7 @@ public class ObracunDocument extends JPanel {
             // selection.
             if (izbrani.isOceSkupine() && izbrani.get("IDElementa") != null) {
                 ocetje.add(izbrani.get("IDElementa"));
-                tabela.getSelectionModel().removeIndexInterval(selected[i], selected[i]);
+                tabela.getSelectionModel().removeSelectionInterval(selected[i], selected[i]);
                 ocetjePos.add(selected[i]);
             }
         }
@@ -1110,13 +1110,14 @@ public class ObracunDocument extends JPanel {
             }
         }
         if (!currentDoc.getFilename().isEmpty()) {
-            // The change flag is cleared before saving and stays cleared even if save reports an
-            // error.
+            // The change flag is cleared before saving and set again if save reports an error.
             markDocumentHasChanges(false);
             String saveOK = PredracunExportImportCNG21.getInstance().save(currentDoc.getFilename(), currentDoc);
             // save returns null on success; any other value is treated as failure.
             if (saveOK == null) {
                 OG.obracunOptions.addRecentDocument(currentDoc.getFilename());
+            } else {
+                markDocumentHasChanges(true);
             }
             return saveOK == null;
         }
