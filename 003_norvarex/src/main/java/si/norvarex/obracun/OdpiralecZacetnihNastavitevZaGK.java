@@ -443,14 +443,17 @@ public class OdpiralecZacetnihNastavitevZaGK extends ZunanjiOdpiralecGK {
 			ArrayList<String> taskOrder = new ArrayList<String>();
 			try {
 				int id = 0;
-				// For each element the list gets its unique ID, if it can be read, followed by its
-				// position number.
+				// Each element gives exactly one entry: its unique ID, or its position number if
+				// the ID cannot be read.
 				for (Element element : oDocument.currentDoc.elementsIterator()) {
+					String uid;
 					try {
-						taskOrder.add(element.get("ElementUniqueID"));
+						uid = element.get("ElementUniqueID");
 					} catch (Exception ex) {
+						uid = Integer.toString(id);
 					}
-					taskOrder.add(Integer.toString(id++));
+					taskOrder.add(uid);
+					id++;
 				}
 			} catch (Exception e) {
 			}
