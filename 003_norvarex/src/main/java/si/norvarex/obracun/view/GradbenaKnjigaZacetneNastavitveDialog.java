@@ -374,9 +374,19 @@ public class GradbenaKnjigaZacetneNastavitveDialog extends JDialog {
         gKIzvajalecPanel1 = new NastavitvePodatkiIzvajalcaPanel();
         gKNarocnikPanel1 = new NastavitvePodatkiNarocnikPanel();
         gKOstaloPanel1 = new NastavitvePodatkiOstaloPanel();
-        // The transfer panel hands back a GKParams, and the callback refills every field of this
-        // dialog from it.
-        prenosPodatkovPanel = new PrenosPodatkovPanel(1, (o)-> {napolniDialog((GKParams) o);} );
+        // The transfer panel hands back a GKParams, and the callback refills the fields of this
+        // dialog from it, keeping the locked values of a subcontractor-locked document.
+        prenosPodatkovPanel = new PrenosPodatkovPanel(1, (o)-> {
+            GKParams vsebina = (GKParams) o;
+            if (oDocument.currentDoc.isPodizvajalecLock()) {
+                vsebina.setParam("LockedPodizvajalec", "1");
+                vsebina.setParam("PrikazOznacbeNaOL", "1");
+                vsebina.setParam("OznakaObjekta", oDocument.currentDoc.getOznacbaObjekta());
+                vsebina.setParam("LogoOLFilename", "");
+                vsebina.setParam("LogoOLContent", oDocument.currentDoc.getLogoOL());
+            }
+            napolniDialog(vsebina);
+        } );
     
         ostaloPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         ostaloPanel.setBorder(BorderFactory.createLineBorder(Color.lightGray));
