@@ -47,6 +47,7 @@ public class PlanOpener {
 									   	   filename};
 		
 		ProcessBuilder processBuilder = new ProcessBuilder(cmd);
+		processBuilder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
 
 		// Turns URL-style "%20" into spaces, e.g. "C:/My%20Plans" becomes "C:/My Plans". An empty
 		// path keeps the current working directory.
@@ -58,16 +59,7 @@ public class PlanOpener {
 
 		try {
 			Process process = processBuilder.start();
-			// Blocks until the child process exits, so on the non-threaded path the wait cursor
-			// stays for the whole run.
-			process.waitFor();
-						
-			if (showBackWindow != null) {
-				// The back window is shown again only after the child has exited.
-				showBackWindow.setVisible(true);							
-			}
-			
-			// The error stream is read only after exit, and each line is logged with a counter
+			// The error stream is read while the child runs, and each line is logged with a counter
 			// starting at 1.
 			BufferedReader reader =  new BufferedReader(new InputStreamReader(process.getErrorStream()));
 
@@ -75,6 +67,15 @@ public class PlanOpener {
 			int i = 0;
 			while ((readline = reader.readLine()) != null) {
 				JenLog.logMsg(++i + " " + readline);
+			}
+
+			// Blocks until the child process exits, so on the non-threaded path the wait cursor
+			// stays for the whole run.
+			process.waitFor();
+						
+			if (showBackWindow != null) {
+				// The back window is shown again only after the child has exited.
+				showBackWindow.setVisible(true);							
 			}
 		} catch (Exception e) {
 			JenLog.logErr(e.toString());
