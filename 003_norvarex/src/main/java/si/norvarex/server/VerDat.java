@@ -86,6 +86,7 @@ public class VerDat {
 		try (PrintWriter pw = new PrintWriter(verDatFilename)){
 			pw.println(number);
 			pw.println(affiliation);
+			imeFirme=affiliation;
 		} catch (Exception e) {
 			JenLog.logErr("Napaka pri zapisu "+verDatFilename+" datoteke (affiliation).");
 		}
