@@ -588,6 +588,10 @@ public class SvetovalecPanel extends JPanel
             }
             String opis = trenutniElement.get(Element.getOpisID(1));
             String em = trenutniElement.get("EM");
+            if (iskalec != null)
+            {
+                iskalec.wasCanceled = true;
+            }
             isciElemente(opis, varianta, em);
         }
     }
