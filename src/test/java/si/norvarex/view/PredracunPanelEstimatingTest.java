@@ -332,6 +332,8 @@ class PredracunPanelEstimatingTest {
             DefaultMutableTreeNode vDatotekah = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) stp.resTree.getModel().getRoot()).getChildAt(1);
             stp.resTree.setSelectionPath(new TreePath(vDatotekah.getFirstLeaf().getPath()));
             assertEquals("Stena | malta", p.mostPanel.tabela.getModel().getValueAt(p.mostPanel.tabela.getSelectedRow(), 3));
+            // oklepaj v iskanem nizu je navaden znak, ne regex
+            si.norvarex.tools.Iskalnik.doSearch(new SearchTabPanel("malt("), "malt(", false);
         });
     }
 

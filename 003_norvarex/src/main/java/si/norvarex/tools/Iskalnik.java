@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -102,10 +103,10 @@ public class Iskalnik {
         } catch (Exception ignore) {
         }
 
-        // The node label is used as a format string, so "%d" in a heading like "Norvarex (%d)"
+        // Any "%d" in the node label, as in a heading like "Norvarex (%d)",
         // becomes the count. Labels with no %d are left as they are. A second call on the same
         // node finds no %d left and changes nothing.
-        node.setUserObject(String.format(node.toString(), steviloPod));
+        node.setUserObject(node.toString().replace("%d", String.valueOf(steviloPod)));
         
         return steviloPod;
     }
@@ -346,12 +347,14 @@ public class Iskalnik {
         // text.
         sinonimi = niz + ";" + sinonimi;
         int steviloZadetkov = 0; // st zadetkov v tej bazi
+        Statement stat = null;
+        ResultSet rst = null;
         try {
             //N1
-            Statement stat = Baze.jcGetStatement(dbn);
+            stat = Baze.jcGetStatement(dbn);
             // Levels 1, 2 and 3 are separate tables, named like CEN<name>N1.
             String tmpSql = String.format(iskalniSQL, currentBazaName + "1", nizSql) + sqlDodatek;
-            ResultSet rst = stat.executeQuery(tmpSql);
+            rst = stat.executeQuery(tmpSql);
             
             while (rst.next()) {
                 steviloZadetkov++;
@@ -374,6 +377,8 @@ public class Iskalnik {
                 DefaultMutableTreeNode oce = dodajOcete(n1n2, baseRoot, currentBazaName, dbn, sinonimi, nodesMap);
                 dodaj(n1n2, rst.getString("Opis"), nodesMap, oce, sinonimi);
             }
+            rst.close();
+            stat.close();
             
             //N3
             stat = Baze.jcGetStatement(dbn);
@@ -391,6 +396,13 @@ public class Iskalnik {
             prestejZadetke(baseRoot);
         } catch (SQLException e) {
             JenLog.logErr("Napaka pri iskanju: %s", e.getMessage());
+        } finally {
+            try {
+                if (rst != null) rst.close();
+            } catch (SQLException ignore) {}
+            try {
+                if (stat != null) stat.close();
+            } catch (SQLException ignore) {}
         }
         
         return steviloZadetkov;
@@ -398,7 +410,7 @@ public class Iskalnik {
     
     private static void isciPoDatotekah(DefaultMutableTreeNode filesRoot, String iskaniNiz) {
         //zamenjaj % z .* regex
-        String iskaniRegex = ".*" + iskaniNiz.replaceAll("%", ".*") + ".*";
+        String iskaniRegex = ".*" + Pattern.quote(iskaniNiz).replace("%", "\\E.*\\Q") + ".*";
         //brez upoštevanja velikih in malih črk
 
         DefaultMutableTreeNode fileNode = new DefaultMutableTreeNode();
@@ -443,7 +455,7 @@ public class Iskalnik {
     
     private static void isciPoDokumentu(DefaultMutableTreeNode dokumentRoot, String iskaniNiz) {
         //zamenjaj % z .* regex
-        String iskaniRegex = ".*" + iskaniNiz.replaceAll("%", ".*") + ".*";
+        String iskaniRegex = ".*" + Pattern.quote(iskaniNiz).replace("%", "\\E.*\\Q") + ".*";
         //brez upoštevanja velikih in malih črk
         
         int zadetkiVDokumentu = 0;
