@@ -42,13 +42,14 @@ public class IzvozBazeVTXT {
                         vrstica.append(NorvarexGlobal.eximLocilo);
                     }
                     // Separator characters inside a value are replaced, so a row splits back into
-                    // the same columns. A null column throws and quietly ends the table.
+                    // the same columns. A null column throws and fails the export.
                     vrstica.append(rs.getString(stolpec).replace(NorvarexGlobal.eximLocilo, NorvarexGlobal.eximNadomestilo));
                 }
                 
                 vsebina.add(vrstica.toString());
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         
         return vsebina;
