@@ -96,10 +96,9 @@ public class MyTableCellRenderer implements TableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int column) {
 
-		// The value is read again from the model with the given row and column instead of using
-		// the value passed in. These are view indexes, so with sorting or moved columns the cell
-		// can show data from a different row or column.
-		Object vrednost = table.getModel().getValueAt(row, column);
+		// The value passed in is used as is. The table has already mapped the view row and
+		// column to the model, so sorting or moved columns show the right data.
+		Object vrednost = value;
 		
 		String strVrd = vrednost != null ? vrednost.toString(): "";
 			
