@@ -430,6 +430,10 @@ public class Orodja {
 				Integer i2 = 0;
 				try {
 					i1 = new Integer(((Vector<String>)o1).get(0));
+				}
+				catch(Exception e) {
+				}
+				try {
 					i2 = new Integer(((Vector<String>)o2).get(0));
 				}
 				catch(Exception e) {
