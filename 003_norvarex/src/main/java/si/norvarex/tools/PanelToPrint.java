@@ -24,6 +24,9 @@ public class PanelToPrint extends JPanel implements Printable {
 
     @Override
     public int print(Graphics g, PageFormat pf, int page) throws PrinterException {
+        if (page > 0) {
+            return Printable.NO_SUCH_PAGE;
+        }
         // Controls listed here are hidden only while painting so they do not appear on paper.
         if(neizpisneKontrole != null)for(JComponent c : neizpisneKontrole) c.setVisible(false);
         Graphics2D g2d = (Graphics2D) g;
@@ -31,7 +34,7 @@ public class PanelToPrint extends JPanel implements Printable {
         g2d.translate(pf.getImageableX(), pf.getImageableY());
         getComponent(0).printAll(g);
         if(neizpisneKontrole != null)for(JComponent c : neizpisneKontrole) c.setVisible(true);
-        // Always reports a page, for any page index.
+        // Reports the single page; later page indexes end the job above.
         return Printable.PAGE_EXISTS;
     }
 
