@@ -22,7 +22,7 @@ public class SinonimiIskanja {
 
     private static final String sql = "select * from SINONIMI" + NorvarexGlobal.verzija.getLetnica();
     
-    public static ArrayList<Sinonimi> tabelaSinonimov = null;
+    public static volatile ArrayList<Sinonimi> tabelaSinonimov = null;
     private static ArrayList<Sinonimi> tabelaSinonimovIzDatoteke = null;
 
     static {
@@ -35,17 +35,20 @@ public class SinonimiIskanja {
         new Thread() {
 
             public void run() {
-                // The table is replaced by an empty list at once, so readers can see it half
-                // filled while loading.
-                SinonimiIskanja.tabelaSinonimov = new ArrayList<Sinonimi>();
+                // Rows are collected in a separate list and published only when loading ends.
+                ArrayList<Sinonimi> nova = new ArrayList<Sinonimi>();
+                if (SinonimiIskanja.tabelaSinonimov == null) {
+                    SinonimiIskanja.tabelaSinonimov = new ArrayList<Sinonimi>();
+                }
                 try (Statement sDst = ServerConnection.getConnectionToServer().createStatement()) {
                     ResultSet rs = sDst.executeQuery(sql);
                     while (rs.next()) {
                         String baza = DBOrodja.doSQLEscape(rs.getString("Baza"));
                         String sinonimi = DBOrodja.doSQLEscape(rs.getString("Sinonimi"));
-                        tabelaSinonimov.add(new Sinonimi(baza, sinonimi));
+                        nova.add(new Sinonimi(baza, sinonimi));
                     }
-                    if (SinonimiIskanja.tabelaSinonimov.size() > 0) {
+                    if (nova.size() > 0) {
+                        SinonimiIskanja.tabelaSinonimov = nova;
                         // The file is written only when the server returned rows, so a failed or
                         // empty read keeps the old cache.
                         writeSinonimsToFile();
@@ -55,8 +58,10 @@ public class SinonimiIskanja {
                 }
 
                 // fall back to the locally cached synonyms
-                if (tabelaSinonimov.size() == 0) {
+                if (nova.size() == 0) {
                     tabelaSinonimov = tabelaSinonimovIzDatoteke;
+                } else {
+                    tabelaSinonimov = nova;
                 }
             }
             
