@@ -143,6 +143,8 @@ public class TXTIzvozUvozH5aTest {
         String polna = novaBaza("jenUDB");
         vpisi(polna, 3);
         String datoteka = izvozi(polna);
+        // prazna vrstica na koncu datoteke ne ustavi uvoza
+        try (java.io.DataOutputStream o = new java.io.DataOutputStream(new java.io.FileOutputStream(datoteka, true))) { o.writeInt(0); }
 
         String prazna = novaBaza("jenUDB2");
         Baze.uBazeName = prazna;

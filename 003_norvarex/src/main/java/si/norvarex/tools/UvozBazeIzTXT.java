@@ -26,6 +26,7 @@ public class UvozBazeIzTXT extends SwingWorker<Void, Void> implements PropertyCh
     private TreeSet<String> baze;
     private boolean pobrisemPredUvozom;
     public boolean taskWasCanceled = false;
+    private volatile String napakaUvoza = null;
 
     public UvozBazeIzTXT(String fileName, TreeSet<String> baze, boolean pobrisemPredUvozom) {
         this.fileName = fileName;
@@ -46,7 +47,11 @@ public class UvozBazeIzTXT extends SwingWorker<Void, Void> implements PropertyCh
     @Override
     protected void done() {
         gd.setNapredek(100);
-        gd.koncaj(JBundle.getBMsg("TXTUVOZ_MSG_FINISH"));
+        if (napakaUvoza != null) {
+            gd.koncaj(napakaUvoza);
+        } else {
+            gd.koncaj(JBundle.getBMsg("TXTUVOZ_MSG_FINISH"));
+        }
 
     }
 
@@ -108,7 +113,7 @@ public class UvozBazeIzTXT extends SwingWorker<Void, Void> implements PropertyCh
                     setProgress(trenutniProcent);
                 }
                 // Ignoriramo vrstice v komentarju
-                if (vrstica.startsWith("#")) {
+                if (vrstica.isEmpty() || vrstica.startsWith("#")) {
                     continue;
                 }
                 String[] polja = vrstica.split("@");
@@ -127,6 +132,7 @@ public class UvozBazeIzTXT extends SwingWorker<Void, Void> implements PropertyCh
                             myStatement.executeBatch();
                         } catch (Exception e) {
                             JenLog.logErr("Napak pri izvajanju batcha: " + e.toString());
+                            napakaUvoza = e.toString();
                         } finally {
                             myStatement = null;
                         }
@@ -155,6 +161,10 @@ public class UvozBazeIzTXT extends SwingWorker<Void, Void> implements PropertyCh
                     continue;
                 }
 
+                // Vrstica mora imeti dovolj polj za nivo tabele
+                if (polja.length < (cNivo == 3 ? 10 : (cNivo > 0 ? 6 : 0))) {
+                    continue;
+                }
                 // Uvazamo le v izbrane baze, N2 in N3 sta stevilski vrednosti
                 if (!baze.contains(stevilkaBaze) || !jeStevilo(polja[2]) || !jeStevilo(polja[3])) {
                     continue;
@@ -230,6 +240,8 @@ public class UvozBazeIzTXT extends SwingWorker<Void, Void> implements PropertyCh
 
         } catch (Exception e) {
             System.out.println(e.toString());
+            JenLog.logErr("Napaka pri uvozu: " + e.toString());
+            napakaUvoza = e.toString();
         }
     }
 
