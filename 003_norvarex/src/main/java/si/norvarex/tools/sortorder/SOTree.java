@@ -149,7 +149,14 @@ public class SOTree {
             thisLevelStart = nextLevelStart + nextLevelIndicator.length();
         }
         if (thisLevelStart < encodedTree.length()) {
-            currentNode.addChild(encodedTree.substring(thisLevelStart), true, "?ID?");
+            String lastText = encodedTree.substring(thisLevelStart);
+            String eid = "?ID?";
+            if (lastText.contains(SONode.DELIMITER)) {
+                int pos = lastText.indexOf(SONode.DELIMITER);
+                eid = lastText.substring(0, pos);
+                lastText = lastText.substring(pos + SONode.DELIMITER.length());
+            }
+            currentNode.addChild(lastText, true, eid);
         }
 
         return tree;
