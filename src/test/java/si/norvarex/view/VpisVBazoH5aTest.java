@@ -122,4 +122,27 @@ public class VpisVBazoH5aTest {
             assertEquals(1, rs.getInt(1));
         }
     }
+
+    /** Kljukica Lastna ob vrstici podkategorije (N1 "1.01") se zapise v bazo. */
+    @Test
+    void lastnaPodkategorijeVBazi() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:derby:" + baza); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO CENPN1 VALUES ('1.01',0,0,'Zidovi','','',0)");
+            s.execute("INSERT INTO CENPN2 VALUES ('1.01',1,0,'Opečni zid','','',0)");
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            DB3BrowsePanel bp = new DB3BrowsePanel();
+            bp.currentBaza = 0; // uporabniska baza "P"
+            bp.osveziPodatkeN123();
+            NorvarexGlobal.mainApp.db3BrowsePanel = bp;
+            DB3Panel d = bp.dB3Panel1;
+            java.awt.Rectangle r = d.jCDBTable2.getCellRect(0, 3, true);
+            d.swapValueOfKljukica(new java.awt.event.MouseEvent(d.jCDBTable2, 0, 0, 0, r.x + 1, r.y + 1, 1, false), 2);
+        });
+        try (Connection c = DriverManager.getConnection("jdbc:derby:" + baza); Statement s = c.createStatement()) {
+            ResultSet rs = s.executeQuery("SELECT LASTNA FROM CENPN2 WHERE N1='1.01'");
+            assertTrue(rs.next());
+            assertEquals(3, rs.getInt(1));
+        }
+    }
 }

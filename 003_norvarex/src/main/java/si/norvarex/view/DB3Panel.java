@@ -228,10 +228,10 @@ public class DB3Panel extends javax.swing.JPanel {
         try {
             boolean value = !(boolean) tabela.getValueAt(row, col);
             tabela.setValueAt(value, row, col);
-            setValueOfLastna(nivo, value, getN1(), getN2(), getN3()); // tu se to zapise v bazo
+            setValueOfLastna(nivo, value, getN1_N11(), getN2(), getN3()); // tu se to zapise v bazo
             if (nivo == 3) {
                 if (value) { // vklopim true: Lastna nivoja 2 ravno tako
-                    setValueOfLastna(nivo - 1, value, getN1(), getN2(), getN3());
+                    setValueOfLastna(nivo - 1, value, getN1_N11(), getN2(), getN3());
                     int selRow2 = jCDBTable2.getSelectedRow();
                     jCDBTable2.setValueAt(value, selRow2, 3);
                 } else { // nivo 2 izklopim le, ce na nivoju 3 ni nobene prizgane vec
@@ -242,7 +242,7 @@ public class DB3Panel extends javax.swing.JPanel {
                         }
                     }
                     if (prizgane == 0) {
-                        setValueOfLastna(nivo - 1, value, getN1(), getN2(), getN3());
+                        setValueOfLastna(nivo - 1, value, getN1_N11(), getN2(), getN3());
                         int selRow2 = jCDBTable2.getSelectedRow();
                         jCDBTable2.setValueAt(value, selRow2, 3);
                     }
@@ -251,7 +251,7 @@ public class DB3Panel extends javax.swing.JPanel {
             if (nivo == 2) {  // enako nastavi se vse na nivoju 3
                 for (int i = 0; i < jCDBTable3.getRowCount(); i++) {
                     try {
-                        setValueOfLastna(3, value, getN1(), getN2(), (String) jCDBTable3.getValueAt(i, 0)); // v bazi
+                        setValueOfLastna(3, value, getN1_N11(), getN2(), (String) jCDBTable3.getValueAt(i, 0)); // v bazi
                         jCDBTable3.setValueAt(value, i, 8);   // v tabeli na ekranu
                     } catch (Exception excpt) {
                         System.out.println(excpt);
@@ -287,7 +287,7 @@ public class DB3Panel extends javax.swing.JPanel {
         try {
             String imeBaze = "CEN" + NorvarexGlobal.mainApp.registracija.getImeBaze(NorvarexGlobal.mainApp.db3BrowsePanel.currentBaza) + "N" + nivo;
             String database = NorvarexGlobal.mainApp.registracija.getDatabaseName(NorvarexGlobal.mainApp.db3BrowsePanel.currentBaza);
-            String where = String.format(" WHERE N1=%s", n1);
+            String where = String.format(" WHERE N1='%s'", n1);
             if (nivo > 1) {
                 where += " AND N2=" + n2;
             }
