@@ -651,6 +651,9 @@ public class ElementPredracuna extends javax.swing.JPanel implements StandardTBU
             cenaSTF.setText(CDouble.toString(cenaS));
             cenaDTF.setText(CDouble.toString(cenaD));
             cenaMTF.setText(CDouble.toString(cenaM));
+            if (!cenaEMProdajnaTF.isFocusOwner()) {
+                cenaEMProdajnaTF.setText(CDouble.toString(Popust.getCenaEM(cenaD, cenaM, popust)));
+            }
             cenaSTF.setBackground(si.norvarex.tools.JenConst.EDITFIELD_READONLY);
             if (currentEditMode == 2) {
                 cenaEMTF.setBackground(si.norvarex.tools.JenConst.EDITFIELD_READWRITE);
