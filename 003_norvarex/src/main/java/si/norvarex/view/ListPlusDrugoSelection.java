@@ -48,8 +48,7 @@ public class ListPlusDrugoSelection extends JPanel implements StandardTBUser {
     private Frame parent;
 
     /**
-     * True only after save, Enter or a double click; cancel leaves it as it was, so a reused
-     * instance can keep an old true.
+     * True only after save, Enter or a double click; cancel sets it back to false.
      */
     public boolean okPritisnjen;
 
@@ -417,8 +416,10 @@ public class ListPlusDrugoSelection extends JPanel implements StandardTBUser {
     }
 
     public void prekliciPritisnjen(ActionEvent evt) {
-        // Cancel sets no okPritisnjen and returns an empty answer.
+        // Cancel clears okPritisnjen and returns an empty answer.
         mojDialog.setVisible(false);
+
+        okPritisnjen = false;
 
         // odgovora ni
         odgovor = "";
