@@ -132,9 +132,11 @@ public class MultiLevelCombo extends javax.swing.JPanel {
 
     public void setOpisi(ArrayListPlus opisi) {
         this.opisi = opisi;
-        // savedOpisi is the same list object, not a copy; later edits through the combos also
-        // reach it.
-        this.savedOpisi = opisi;
+        // savedOpisi is a separate copy, so later edits through the combos do not reach it.
+        this.savedOpisi = new ArrayListPlus();
+        for (int i = 0; i < opisi.size(); i++) {
+            this.savedOpisi.set(i, opisi.get(i));
+        }
         postaviCombos(false);
     }
 
