@@ -171,7 +171,9 @@ public class MultiLevelComboOne extends javax.swing.JPanel {
         this.setMinimumSize(new Dimension(Math.min(x + plus + 8, maxWidth), (int) NorvarexGlobal.currentFontSize+2+2));
         // Caret at the start keeps the beginning of the text visible when the field is narrower
         // than its content.
-        opisTF.setCaretPosition(0);
+        if (!opisTF.isFocusable()) {
+            opisTF.setCaretPosition(0);
+        }
     }
 
     public void toggleControls() {
