@@ -43,7 +43,7 @@ public class NorvarexTabbedPaneUI extends BasicTabbedPaneUI{
             int origWidth = super.calculateTabWidth(tabPlacement, tabIndex, metrics);
             // Example with a 500 px pane, four tabs and a plus tab: (500 - 30) / 4 - 2 = 115 px
             // each. Without a plus tab it is 500 / 4 - 2 = 123 px each.
-            int myWidth = (tabbedPane.getWidth() - sirinaPlusa)/steviloPravihPanov - 2;
+            int myWidth = (steviloPravihPanov > 0) ? (tabbedPane.getWidth() - sirinaPlusa)/steviloPravihPanov - 2 : origWidth;
             // A lone tab keeps its natural width.
             if(tabbedPane.getTabCount() == 1)myWidth = origWidth;
             // The plus tab itself is drawn 25 px wide.
