@@ -36,6 +36,7 @@ class GKDelezTest {
 		gk.getPostavka(0).mesecniObracuni.add(drug);
 
 		ObracunskaPostavka delez = gk.getPostavka(2);
+		delez.popust = "5";
 		SwingUtilities.invokeAndWait(() -> p[0].prikaziPostavko(delez, 0, 0));
 		SwingUtilities.invokeLater(() -> p[0].oiPanel.akcija(6));
 		IzracunDelezDialog idd = GKNovaKnjigaTest.cakajOkno(IzracunDelezDialog.class);
@@ -48,5 +49,7 @@ class GKDelezTest {
 		// 10 % od 10 * 30 + 20 * 10 = 500
 		assertEquals(50.0, delez.getVrednostPostavkeDelez(mesec, gk, false), 1e-9);
 		assertEquals(mesec, new si.norvarex.tools.Delez(delez.getMesecniObracun(mesec).getIzrKol()).mesec);
+		// obrazec delezov popust postavke ohrani
+		assertEquals("5", delez.popust);
 	}
 }

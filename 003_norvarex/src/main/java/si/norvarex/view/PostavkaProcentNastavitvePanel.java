@@ -121,9 +121,7 @@ public class PostavkaProcentNastavitvePanel extends javax.swing.JPanel {
         this.povezovalnaKomponenta = povezovalnaKomponenta;
         this.mojOce = mojOce;
 
-        if (povezovalnaKomponenta != null) {
-            setVrednost(povezovalnaKomponenta.getText());
-        }
+        prepisiIzPovezovalneVFormo();
         skupinaTF.setText(Element.getOpisSkupine(mojOce.getBaza(), mojOce.getKategorija()));
     }
 
