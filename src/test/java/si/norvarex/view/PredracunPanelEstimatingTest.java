@@ -330,6 +330,7 @@ class PredracunPanelEstimatingTest {
             SearchTabPanel stp = new SearchTabPanel("malt");
             si.norvarex.tools.Iskalnik.doSearch(stp, "malt", false);
             DefaultMutableTreeNode vDatotekah = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) stp.resTree.getModel().getRoot()).getChildAt(1);
+            stp.resTree.setSelectionPath(new TreePath(stp.resTree.getModel().getRoot())); // koren zadetkov ne izbere nicesar
             stp.resTree.setSelectionPath(new TreePath(vDatotekah.getFirstLeaf().getPath()));
             assertEquals("Stena | malta", p.mostPanel.tabela.getModel().getValueAt(p.mostPanel.tabela.getSelectedRow(), 3));
             // oklepaj v iskanem nizu je navaden znak, ne regex

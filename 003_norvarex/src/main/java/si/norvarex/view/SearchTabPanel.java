@@ -128,6 +128,9 @@ public class SearchTabPanel extends JPanel {
                             node = (DefaultMutableTreeNode) node.getParent();
                         }
 
+                        if (node.getParent() == null) {
+                            return;
+                        }
                         baza = node.getParent().getIndex(node);
                     }
                     if (NorvarexGlobal.mainApp != null) {
