@@ -185,6 +185,8 @@ public class VrsteDelPresetPanel extends JPanel {
      * closes it.
      */
     private void editLabelMouseClicked(MouseEvent e) {
+        if (!enabled)
+            return;
         getRadio().setSelected(true);
         VrsteDelPresetDialog vdpd = new VrsteDelPresetDialog();
         vdpd.setVrednosti(vdd);
@@ -210,6 +212,8 @@ public class VrsteDelPresetPanel extends JPanel {
      * deleteSelectedPreset acts on the selected preset, so this row must be selected first.
      */
     private void deleteLabelMouseClicked(MouseEvent e) {
+        if (!enabled)
+            return;
         getRadio().setSelected(true);
         nPanel.deleteSelectedPreset();
     }
