@@ -148,7 +148,7 @@ class PlanHostOpenProjectTest {
             OG.program = new ObracunWindow();
             ObracunDocument od = new ObracunDocument(PredracunExportImport.preberiPredracun(cng));
             PorocilaSituacijeTest.najdi(od, JButton.class, b -> "Nova postavka".equals(b.getToolTipText())).doClick();
-            ObracunTaskPanel panel = H8Okolje.najdi(od, ObracunTaskPanel.class);
+            ObracunTaskPanel panel = TestnoOkolje.najdi(od, ObracunTaskPanel.class);
             List<FocusTextField> polja = new ArrayList<FocusTextField>(); // EM, količina, cena/EM, cena
             PorocilaSituacijeTest.najdi(panel, FocusTextField.class, f -> !polja.add(f));
             polja.get(0).setText("m2");

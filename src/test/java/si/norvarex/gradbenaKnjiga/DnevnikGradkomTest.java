@@ -63,7 +63,7 @@ class DnevnikGradkomTest {
 		dir = Files.createTempDirectory("gkDnevnik").toFile();
 		Files.write(new File(streznikMapa, "users.txt").toPath(), "vodja@gradnje geslo1\n".getBytes());
 		new File(streznikMapa, "slike").mkdirs();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(streznikMapa, "slike/fotoH12a.png"));
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(streznikMapa, "slike/fotoA.png"));
 		streznik = new GradkomStandInServer(0, streznikMapa);
 		OG.obracunOptions.setDnevnikServerData("127.0.0.1:" + streznik.getPort());
 		OG.obracunOptions.setDnevnikUsername("vodja@gradnje");
@@ -76,12 +76,12 @@ class DnevnikGradkomTest {
 		streznik.close();
 		FileUtils.deleteQuietly(streznikMapa);
 		FileUtils.deleteQuietly(dir);
-		FileUtils.deleteQuietly(new File("podatkiDnevnika", "fotoH12a"));
-		FileUtils.deleteQuietly(new File("podatkiDnevnika", "fotoH12a.crc"));
+		FileUtils.deleteQuietly(new File("podatkiDnevnika", "fotoA"));
+		FileUtils.deleteQuietly(new File("podatkiDnevnika", "fotoA.crc"));
 	}
 
 	static void vpis(String projekt, String postavka, String kolicina) throws Exception {
-		vpis(projekt, postavka, 4, kol(kolicina) + ",{\"type\":\"slika\",\"data\":\"fotoH12a\"}");
+		vpis(projekt, postavka, 4, kol(kolicina) + ",{\"type\":\"slika\",\"data\":\"fotoA\"}");
 	}
 
 	static void vpis(String projekt, String postavka, int stLista, String podatki) throws Exception {
@@ -140,14 +140,14 @@ class DnevnikGradkomTest {
 
 		// uporabnik dnevnika vpiše količino z izračunom in fotografijo za postavko in za postavko, ki je projekt nima
 		vpis(op.uniqueIDProjekta, op.uniquIDPostavke, "2*3,5");
-		vpis(op.uniqueIDProjekta, "neznanaH12", "1");
+		vpis(op.uniqueIDProjekta, "neznana", "1");
 		ArrayList<DnevnikPaket> nerazvrsceni = ObracunDraleTor.getDnevnikOstalihPostavk(op.uniqueIDProjekta);
 		assertEquals(1, nerazvrsceni.size());
 		assertEquals("Zid v kleti", nerazvrsceni.get(0).getOpis());
 		GKPostavkaPanel gkpp = gkPanel.oiPanel;
 		naloziDnevnik(gkPanel, op);
-		assertTrue(new File("podatkiDnevnika", "fotoH12a").exists());
-		assertTrue(new File("podatkiDnevnika", "fotoH12a.crc").exists());
+		assertTrue(new File("podatkiDnevnika", "fotoA").exists());
+		assertTrue(new File("podatkiDnevnika", "fotoA.crc").exists());
 		PodatkiDnevnikaDialog pdd = PodatkiDnevnikaDialog.getPodatkiDnevnikaDialog(okno, 0);
 		assertTrue(pdd.hasContent());
 		assertTrue(pdd.pp.hasNeuporabljenePakete());
@@ -186,13 +186,13 @@ class DnevnikGradkomTest {
 
 	@Test
 	void spremenjenVpisSpremeniCRCInSeZnovaPrenese() throws Exception {
-		vpis("projH12", "postH12", "4");
-		JSONObject prvi = ObracunDraleTor.getPostavkaDnevnik("projH12", "postH12", 0);
+		vpis("proj", "post", "4");
+		JSONObject prvi = ObracunDraleTor.getPostavkaDnevnik("proj", "post", 0);
 		long crc = prvi.getLong("_CRC_");
-		assertNull(ObracunDraleTor.getPostavkaDnevnik("projH12", "postH12", crc));
+		assertNull(ObracunDraleTor.getPostavkaDnevnik("proj", "post", crc));
 
-		vpis("projH12", "postH12", "4+1,5");
-		JSONObject drugi = ObracunDraleTor.getPostavkaDnevnik("projH12", "postH12", crc);
+		vpis("proj", "post", "4+1,5");
+		JSONObject drugi = ObracunDraleTor.getPostavkaDnevnik("proj", "post", crc);
 		assertNotEquals(crc, drugi.getLong("_CRC_"));
 		assertEquals("4+1,5_@_zid ob stopnišču", ObracunDraleTor.parseDnevnik(drugi).get(0).getMo().getKolicine().get(0));
 	}

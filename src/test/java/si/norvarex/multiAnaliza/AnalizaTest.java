@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-import si.norvarex.H8Okolje;
+import si.norvarex.TestnoOkolje;
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.appMain.Program;
 import si.norvarex.entity.Dokument;
@@ -42,7 +42,7 @@ import si.norvarex.view.DocumentChoosePanel;
  * base) and in the single-document analysis (both chosen in its file lists).
  */
 @Timeout(120)
-class AnalizaH7Test {
+class AnalizaTest {
 
     @TempDir
     Path tmp;
@@ -89,8 +89,8 @@ class AnalizaH7Test {
         AtomicReference<MultiAnalizaTabs> tabs = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> tabs.set(new MultiAnalizaTabs()));
         MultiAnalizaPanel map = tabs.get().analiza;
-        H8Okolje.zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), a);
-        H8Okolje.zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), b);
+        TestnoOkolje.zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), a);
+        TestnoOkolje.zIzbirnikom(() -> najdi(map.docPanels.vrsta, JButton.class, true).doClick(), b);
         assertEquals(3, map.dokumenti.size()); // OSN, IDO, P1
 
         TableModel t = najdi(map, CTableMultiOsn.class, false).getModel();

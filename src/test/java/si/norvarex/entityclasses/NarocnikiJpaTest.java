@@ -32,7 +32,7 @@ import si.norvarex.view.NarocnikiPanel;
  * A customer stored through the customers panel and found again through the persistence unit JeningPU
  * (user database jenUDB, here in a temp dir) and by a new panel.
  */
-class CoreNarocnikiJpaTest {
+class NarocnikiJpaTest {
 
     static File dir;
     /** Files the program writes in the working directory (its log). */

@@ -14,14 +14,14 @@ import javax.swing.tree.TreeModel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import si.norvarex.H8Okolje;
+import si.norvarex.TestnoOkolje;
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.appMain.NorvarexVerzija;
 import si.norvarex.tools.TextAreaRenderer;
 
 /** The planner opens an estimate, adds a group before the first item, indents that item under it, and the tree dialog shows the structure. */
 @Timeout(120)
-class PlanerSkupineH8Test {
+class PlanerSkupineTest {
 
     static String drevo(TreeModel m, Object v) {
         List<String> otroci = new ArrayList<>();
@@ -31,13 +31,13 @@ class PlanerSkupineH8Test {
 
     @Test
     void skupinaInZamik() throws Exception {
-        H8Okolje o = new H8Okolje();
+        TestnoOkolje o = new TestnoOkolje();
         try {
             NorvarexGlobal.verzija = new NorvarexVerzija();
             File cng = o.predracun();
             SwingUtilities.invokeAndWait(() -> new NorvarexPlaner());
             PlanerPredracunPanel pp = (PlanerPredracunPanel) NorvarexGlobal.mainApp.predracunPanel;
-            H8Okolje.zIzbirnikom(() -> pp.uvoziPredracun(1), cng);
+            TestnoOkolje.zIzbirnikom(() -> pp.uvoziPredracun(1), cng);
             assertTrue(pp.ded.isShowing(), "drevo se pokaze ob odprtju");
             SwingUtilities.invokeAndWait(() -> {
                 pp.fdeliTable.setRowSelectionInterval(0, 0);
@@ -53,7 +53,7 @@ class PlanerSkupineH8Test {
             assertTrue(pp.fdeliTable.getValueAt(0, 7).toString().contains("Skupina 1"));
             // opis (stolpec 7) se lomi v vrstice kot v predracunu
             assertTrue(pp.fdeliTable.getColumnModel().getColumn(7).getCellRenderer() instanceof TextAreaRenderer);
-            JTree t = H8Okolje.najdi(pp.ded.getContentPane(), JTree.class);
+            JTree t = TestnoOkolje.najdi(pp.ded.getContentPane(), JTree.class);
             assertEquals("Hisa[Skupina 1[Ope\u010dni zid], Betonski zid]", drevo(t.getModel(), t.getModel().getRoot()));
             assertEquals(170.0, pp.getSkupnaVrednost(), 0.001);
         } finally {

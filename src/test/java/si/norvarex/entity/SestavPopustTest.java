@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 /** Rules the estimate files rest on: discount text and the assembly text kept in description 3. */
-class CoreSestavPopustTest {
+class SestavPopustTest {
 
     @Test
     void discountText() {

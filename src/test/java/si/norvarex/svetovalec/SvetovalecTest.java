@@ -37,7 +37,7 @@ import si.norvarex.view.PredracunPanel;
  * element tab applies that price and hours to the item.
  */
 @Timeout(120)
-class SvetovalecH7Test {
+class SvetovalecTest {
 
     @TempDir
     Path tmp;

@@ -28,7 +28,7 @@ import si.norvarex.tools.Orodja;
  * The user database built by CreateUDB's own code (SQL/dbc-*.sql found through program.info) holds
  * the tables the program queries: an element and a customer are stored and read back.
  */
-class ResourcesCreateUDBTest {
+class CreateUDBTest {
 
     @TempDir
     Path tmp;

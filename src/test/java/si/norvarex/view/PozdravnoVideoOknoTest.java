@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /** The billing program starts from the intro window's after-video action (Obracun's order of calls). */
-public class PozdravnoVideoOknoH5aTest {
+public class PozdravnoVideoOknoTest {
 
     /** uvodni video je med viri; akcija se izvede enkrat po njegovem koncu (ali takoj, ce ga JavaFX ne more predvajati) */
     @Test

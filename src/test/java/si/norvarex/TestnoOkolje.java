@@ -30,7 +30,7 @@ import si.norvarex.tools.JenLog;
  * the user database, a saved estimate, a file chooser answered like a user, and the removal of what
  * the programs leave in the working directory.
  */
-public class H8Okolje {
+public class TestnoOkolje {
 
     static final String[] CWD = {"fils.dat", "kama.hifi", "NorvarexDocBackup", "norvarex.log", "derby.log", "config", "jeziki"};
     final List<File> novi = new ArrayList<>();
@@ -39,9 +39,9 @@ public class H8Okolje {
     final String[] imena = {NorvarexGlobal.norvarexFilenameWithLink, NorvarexGlobal.norvarexFilenameWithUpgradeVersion, NorvarexGlobal.norvarexFilenameZaObvestilo};
     final VerzijaPrograma verzija = NorvarexGlobal.verzija;
 
-    public H8Okolje() throws Exception {
+    public TestnoOkolje() throws Exception {
         for (String d : CWD) if (!new File(d).exists()) novi.add(new File(d));
-        tmp = Files.createTempDirectory("h8programi");
+        tmp = Files.createTempDirectory("programi");
         JenLog.logFileName = tmp.resolve("norvarex.log").toString();
         Baze.uBazeName = tmp.resolve("jenUDB").toString();
         // preverjanje nadgradnje gre na zaprta vrata lokalnega racunalnika

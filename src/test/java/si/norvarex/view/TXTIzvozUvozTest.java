@@ -30,7 +30,7 @@ import si.norvarex.tools.UvozBazeIzTXT;
  * then imported into an empty database through TXTUvoziDialog's choices and UvozBazeIzTXT driven
  * by GaugeDialog.
  */
-public class TXTIzvozUvozH5aTest {
+public class TXTIzvozUvozTest {
 
     File tmp;
     String staraUDB;
@@ -41,7 +41,7 @@ public class TXTIzvozUvozH5aTest {
     void pripravi() throws Exception {
         derbyLogObstajal = new File("derby.log").exists();
         logObstajal = new File("norvarex.log").exists();
-        tmp = Files.createTempDirectory("h5a-txt").toFile();
+        tmp = Files.createTempDirectory("txt").toFile();
         // (re)registers the embedded driver, also after an earlier full Derby shutdown in this JVM
         Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
         JBundle.naloziSporocila();

@@ -24,7 +24,7 @@ import si.norvarex.db.DBOrodja;
 import si.norvarex.tools.UserPrefsPropsReaderWritter;
 
 /** A new user database entry made through VpisVBazoDialog lands in the database browser's table. */
-public class VpisVBazoH5aTest {
+public class VpisVBazoTest {
 
     File tmp;
     String baza, staraUDB;
@@ -36,7 +36,7 @@ public class VpisVBazoH5aTest {
         logObstajal = new File("norvarex.log").exists();
         configObstajal = new File(UserPrefsPropsReaderWritter.prefsFolder).exists();
         kamaObstajala = new File("kama.hifi").exists();
-        tmp = Files.createTempDirectory("h5a-vpis").toFile();
+        tmp = Files.createTempDirectory("vpis").toFile();
         // (re)registers the embedded driver, also after an earlier full Derby shutdown in this JVM
         Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
         baza = new File(tmp, "jenUDB").getAbsolutePath();

@@ -26,7 +26,7 @@ import si.norvarex.tools.Nadgradnja;
 import si.norvarex.tools.UserPrefsPropsReaderWritter;
 
 /** Update and notice check (tools/Nadgradnja) against a loopback update server. */
-public class NadgradnjaH5aTest {
+public class NadgradnjaTest {
 
     static HttpServer server;
     static final Map<String, String> datoteke = new HashMap<>();
@@ -39,7 +39,7 @@ public class NadgradnjaH5aTest {
         configObstajal = new File(UserPrefsPropsReaderWritter.prefsFolder).exists();
         kamaObstajala = new File("kama.hifi").exists();
         logObstajal = new File("norvarex.log").exists();
-        tmp = Files.createTempDirectory("h5a-nadgradnja").toFile();
+        tmp = Files.createTempDirectory("nadgradnja").toFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/verzija/", ex -> {
             String vsebina = datoteke.get(ex.getRequestURI().getPath());

@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import si.norvarex.H8Okolje;
+import si.norvarex.TestnoOkolje;
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.appMain.NorvarexVerzija;
 import si.norvarex.db.Baze;
@@ -35,7 +35,7 @@ import si.norvarex.tools.JBundle;
  * typed, the per-language preview shows it, Shrani writes jeziki/ and the language reads it back.
  */
 @Timeout(120)
-class DeveloperPrevodH8Test {
+class DeveloperPrevodTest {
 
     static <T extends Component> T najdi(Container c, Class<T> razred, java.util.function.Predicate<T> pogoj) {
         for (Component k : c.getComponents()) {
@@ -50,7 +50,7 @@ class DeveloperPrevodH8Test {
 
     @Test
     void prevodOpisaShraniInPreberi() throws Exception {
-        H8Okolje o = new H8Okolje();
+        TestnoOkolje o = new TestnoOkolje();
         try {
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").getDeclaredConstructor().newInstance();
             try (Connection c = DriverManager.getConnection("jdbc:derby:" + Baze.uBazeName + ";create=true"); Statement s = c.createStatement()) {

@@ -29,15 +29,15 @@ import si.norvarex.tools.ArrayListPlus;
 import si.norvarex.tools.JBundle;
 import si.norvarex.tools.JenLog;
 
-/** Small shared view parts (issue 5 B): what their callers read back after the user's choices. */
-class DeliPogledaH5bTest {
+/** Small shared view parts: what their callers read back after the user's choices. */
+class DeliPogledaTest {
 
     static String log;
 
     @BeforeAll
     static void zacetek() throws Exception {
         log = JenLog.logFileName;
-        JenLog.logFileName = File.createTempFile("h5b", ".log").getPath();
+        JenLog.logFileName = File.createTempFile("deliPogleda", ".log").getPath();
         JBundle.naloziSporocila();
     }
 

@@ -15,7 +15,7 @@ import si.norvarex.entity.VrstaDelData;
 import si.norvarex.tools.UserPrefsPropsReaderWritter;
 
 /** Settings changed in NastavitveDialog are stored in the user settings file and read back. */
-public class NastavitveH5aTest {
+public class NastavitveTest {
 
     File tmp, datoteka;
     boolean configObstajal, logObstajal;
@@ -24,7 +24,7 @@ public class NastavitveH5aTest {
     void pripravi() throws Exception {
         configObstajal = new File(UserPrefsPropsReaderWritter.prefsFolder).exists();
         logObstajal = new File("norvarex.log").exists();
-        tmp = Files.createTempDirectory("h5a-nastavitve").toFile();
+        tmp = Files.createTempDirectory("nastavitve").toFile();
         datoteka = new File(tmp, "cuserdata.ccg");
     }
 

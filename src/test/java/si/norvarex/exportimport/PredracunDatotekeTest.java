@@ -25,7 +25,7 @@ import si.norvarex.tools.PredracunPropsReaderWriter;
  * An estimate with an assembly item and a discounted item: saved as .cng (CNG2.2) and opened again,
  * exported to .xlsx and imported again; and the file format detection these rest on.
  */
-class CorePredracunDatotekeTest {
+class PredracunDatotekeTest {
 
     static File dir;
     /** Files the saving code writes in the working directory (known-files list, backups, log). */

@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import si.norvarex.H8Okolje;
+import si.norvarex.TestnoOkolje;
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.appMain.NorvarexVerzija;
 import si.norvarex.tools.CDouble;
@@ -22,18 +22,18 @@ import si.norvarex.view.PredracunPanel;
 
 /** The viewer opens a saved estimate: its items and total show, the item's labour, material and hours stay hidden. */
 @Timeout(120)
-class ViewerPregledovalnikH8Test {
+class ViewerPregledovalnikTest {
 
     @Test
     void odpreShranjenPredracun() throws Exception {
-        H8Okolje o = new H8Okolje();
+        TestnoOkolje o = new TestnoOkolje();
         try {
             NorvarexGlobal.verzija = new NorvarexVerzija();
             File cng = o.predracun();
             SwingUtilities.invokeAndWait(() -> new NorvarexPregledovalnik());
             assertTrue(NorvarexGlobal.mainApp instanceof PregledovalnikPanel);
             PredracunPanel pp = NorvarexGlobal.mainApp.predracunPanel;
-            H8Okolje.zIzbirnikom(() -> pp.uvoziPredracun(1), cng);
+            TestnoOkolje.zIzbirnikom(() -> pp.uvoziPredracun(1), cng);
             assertEquals(cng.getAbsolutePath(), pp.docFileName);
             assertEquals(2, pp.fdeliTable.getRowCount());
             int opis = PredracunPanel.getCol("ZdruzenOpis"), skupaj = PredracunPanel.getCol("Skupaj");
