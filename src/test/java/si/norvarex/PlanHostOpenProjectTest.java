@@ -20,8 +20,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.task.Task;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.task.Task;
 import si.norvarex.appMain.Norvarex;
 import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
@@ -43,7 +43,7 @@ class PlanHostOpenProjectTest {
     Path dir;
     private File cng;
     private String logFile, importDir;
-    private LorveVik plan;
+    private GanttProject plan;
     /** Files the program leaves in the working directory (backups, registration, known documents). */
     private final List<File> novi = new ArrayList<File>();
 
@@ -83,7 +83,7 @@ class PlanHostOpenProjectTest {
 
     private Task[] odpri() {
         if (plan != null) plan.dispose();
-        plan = new LorveVik();
+        plan = new GanttProject();
         plan.getOptions().setGkOpozoriloPP(false);
         NorvarexOpenProject.odpriProjekt(plan, cng.getPath());
         return plan.getTaskManager().getTasks();

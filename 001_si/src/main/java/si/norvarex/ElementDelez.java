@@ -1,9 +1,9 @@
 package si.norvarex;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.GanttTask;
-import net.sourceforge.lorvevik.task.Task;
-import net.sourceforge.lorvevik.task.TaskManager;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.GanttTask;
+import net.sourceforge.ganttproject.task.Task;
+import net.sourceforge.ganttproject.task.TaskManager;
 
 import si.norvarex.entity.Element;
 import si.norvarex.tools.ElementServer;
@@ -18,7 +18,7 @@ public class ElementDelez {
 
     public static void popraviCenePostavkamDelez() {
 
-        final TaskManager tm = LorveVik.projekt.getTaskManager();
+        final TaskManager tm = GanttProject.projekt.getTaskManager();
         if (tm == null) return;
 
         final Task[] taski = tm.getTasks();

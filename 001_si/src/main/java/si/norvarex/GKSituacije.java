@@ -34,8 +34,8 @@ import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.view.JRSaveContributor;
 import net.sf.jasperreports.view.JRViewer;
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.language.GanttLanguage;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.language.GanttLanguage;
 
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.db.Baze;
@@ -750,9 +750,9 @@ public class GKSituacije
 		
 		//prikaz tabele doloca nastavitev projekta
 		boolean prikaziTabelo = true;
-		if(LorveVik.projekt != null)
+		if(GanttProject.projekt != null)
 		{
-			prikaziTabelo = LorveVik.projekt.getOptions().isPrikaziTabeloVSituacijah();
+			prikaziTabelo = GanttProject.projekt.getOptions().isPrikaziTabeloVSituacijah();
 		}
 		parameters.put("MY_PRINTTAB", prikaziTabelo);
 		

@@ -3,7 +3,7 @@ package si.norvarex;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 
-import net.sourceforge.lorvevik.ChartTabContentPanel;
+import net.sourceforge.ganttproject.ChartTabContentPanel;
 
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.reg.Registracija;

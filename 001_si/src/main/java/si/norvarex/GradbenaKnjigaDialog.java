@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 
-import net.sourceforge.lorvevik.LorveVik;
+import net.sourceforge.ganttproject.GanttProject;
 
 import si.norvarex.appMain.NorvarexGlobal;
 import si.norvarex.gradbenaKnjiga.GKPanel;
@@ -27,7 +27,7 @@ public class GradbenaKnjigaDialog extends JDialog implements DialogPovezovalnik 
 
 	static GradbenaKnjigaDialog gradbenaKnjigaDialog = null;
 	GradbenaKnjiga gradbenaKnjiga;
-	LorveVik projekt;
+	GanttProject projekt;
 	GKPanel gkPanel;	
 
 	OdpiralecZacetnihNastavitevZaGK odpiralecNastavitev;
@@ -58,7 +58,7 @@ public class GradbenaKnjigaDialog extends JDialog implements DialogPovezovalnik 
 		gkPanel.doClose();
 	}
 	
-	public GradbenaKnjigaDialog(LorveVik projekt) {
+	public GradbenaKnjigaDialog(GanttProject projekt) {
 		super(projekt, true);
 		NorvarexGlobal.gradbenaKnjigaOkno = this;
 		this.projekt = projekt;
@@ -118,7 +118,7 @@ public class GradbenaKnjigaDialog extends JDialog implements DialogPovezovalnik 
 	 * Must run after the constructor, because gkPanel and odpiralecNastavitev are created there;
 	 * gk must not be null since its params are read directly.
 	 */
-	void setParameters(LorveVik projekt, GradbenaKnjiga gk) {
+	void setParameters(GanttProject projekt, GradbenaKnjiga gk) {
 		this.projekt = projekt;
 		this.gradbenaKnjiga = gk;
 		this.gkPanel.setGK(gradbenaKnjiga, true);
@@ -153,7 +153,7 @@ public class GradbenaKnjigaDialog extends JDialog implements DialogPovezovalnik 
 	 * The book file path is the project path with its extension replaced by cgk, so it sits beside
 	 * the project file.
 	 */
-	public static void novaGradbenaKnjiga(LorveVik projekt, int tip, GKParams zacetneVrednosti) {
+	public static void novaGradbenaKnjiga(GanttProject projekt, int tip, GKParams zacetneVrednosti) {
 		String gkFileName = Orodja.replaceExtension(projekt.getDocument().getFilePath(), "cgk");
 		GradbenaKnjiga gk = new GradbenaKnjiga(tip, gkFileName);
 
@@ -185,7 +185,7 @@ public class GradbenaKnjigaDialog extends JDialog implements DialogPovezovalnik 
 		}
 	}
 	
-	public static void odpriGradbenoKnjigo(LorveVik projekt){
+	public static void odpriGradbenoKnjigo(GanttProject projekt){
 		String gkFileName = Orodja.replaceExtension(projekt.getDocument().getFilePath(), "cgk");
 		// When no book can be read, the method does nothing.
 		GradbenaKnjiga gk = GradbenaKnjiga.preberiGradbenoKnjigo(gkFileName);
@@ -214,7 +214,7 @@ public class GradbenaKnjigaDialog extends JDialog implements DialogPovezovalnik 
 	 * Each call builds a new dialog and replaces the static reference; setVisible blocks here
 	 * because the dialog is modal.
 	 */
-	public static void showGradbenaKnjiga(LorveVik projekt, GradbenaKnjiga gk) {
+	public static void showGradbenaKnjiga(GanttProject projekt, GradbenaKnjiga gk) {
 		gradbenaKnjigaDialog = new GradbenaKnjigaDialog(projekt);
 		gradbenaKnjigaDialog.setParameters(projekt, gk);
 		gradbenaKnjigaDialog.gkPanel.setSimpleClipboard(projekt.getOptions().isGkSimpleClipboard());

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.task.Task;
-import net.sourceforge.lorvevik.task.TaskManager;
-import net.sourceforge.lorvevik.time.gregorian.GregorianCalendar;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.task.Task;
+import net.sourceforge.ganttproject.task.TaskManager;
+import net.sourceforge.ganttproject.time.gregorian.GregorianCalendar;
 
 import si.norvarex.entity.Element;
 import si.norvarex.gradbenaKnjiga.GradbenaKnjiga;
@@ -21,7 +21,7 @@ public class GradbenaKnjigaOrodja
 {
 	private static final int MILLSECS_PER_DAY = 24 * 60 * 60 * 1000;
 	
-	static Task poisciNalogo(LorveVik projekt, String ID)
+	static Task poisciNalogo(GanttProject projekt, String ID)
 	{
 		TaskManager tm = projekt.getTaskManager();
 		Task[] naloge = tm.getTasks();
@@ -121,7 +121,7 @@ public class GradbenaKnjigaOrodja
 		return meseci;
 	}
 	
-	static void pobrisiOdvecnePostavke(LorveVik projekt, GradbenaKnjiga gradbenaKnjiga)
+	static void pobrisiOdvecnePostavke(GanttProject projekt, GradbenaKnjiga gradbenaKnjiga)
 	{
 		TaskManager tm = projekt.getTaskManager();
 		int i = 0;
@@ -233,7 +233,7 @@ public class GradbenaKnjigaOrodja
 		return rezultat;
 	}
 	
-	static void dodajManjkajocePostavke(LorveVik projekt, GradbenaKnjiga gradbenaKnjiga)
+	static void dodajManjkajocePostavke(GanttProject projekt, GradbenaKnjiga gradbenaKnjiga)
 	{
 		int i = 0;
 		TaskManager tm = projekt.getTaskManager();
@@ -285,7 +285,7 @@ public class GradbenaKnjigaOrodja
 		}
 	}
 	
-	static void postavkiDodajPrivzeteKolicine(LorveVik projekt, ObracunskaPostavka postavka)
+	static void postavkiDodajPrivzeteKolicine(GanttProject projekt, ObracunskaPostavka postavka)
 	{
 		Task naloga = poisciNalogo(projekt, postavka.IDParent);
 		if (naloga != null)
@@ -357,7 +357,7 @@ public class GradbenaKnjigaOrodja
 		}		
 	}
 	
-	static void setPPOznake(LorveVik projekt, GradbenaKnjiga gradbenaKnjiga)
+	static void setPPOznake(GanttProject projekt, GradbenaKnjiga gradbenaKnjiga)
 	{
 		if (gradbenaKnjiga == null || projekt == null) return;
 		int prikazOznake = 1;
@@ -379,7 +379,7 @@ public class GradbenaKnjigaOrodja
 		}
 	}
 	
-	static void postavkiPopraviOpise(LorveVik projekt, ObracunskaPostavka postavka, GradbenaKnjiga gradbenaKnjiga)
+	static void postavkiPopraviOpise(GanttProject projekt, ObracunskaPostavka postavka, GradbenaKnjiga gradbenaKnjiga)
 	{
 		Task naloga = poisciNalogo(projekt, postavka.IDParent);
 		if (naloga != null && naloga.getName() != null) 
@@ -417,7 +417,7 @@ public class GradbenaKnjigaOrodja
 		}
 	}
 	
-	static void nalogiPopraviOpise(LorveVik projekt, ObracunskaPostavka postavka)
+	static void nalogiPopraviOpise(GanttProject projekt, ObracunskaPostavka postavka)
 	{
 		Task naloga = poisciNalogo(projekt, postavka.IDParent);
 		if (naloga != null && postavka.opis != null)
@@ -433,7 +433,7 @@ public class GradbenaKnjigaOrodja
 		
 	}
 	
-	static void uskladiGKSPlanerjem(LorveVik projekt, GradbenaKnjiga gradbenaKnjiga)
+	static void uskladiGKSPlanerjem(GanttProject projekt, GradbenaKnjiga gradbenaKnjiga)
 	{		
 		HashMap<String, String> oznakeOcetov = new HashMap<String, String>();
 		/// Zberemo oznake variant osnovnih nalog
@@ -467,7 +467,7 @@ public class GradbenaKnjigaOrodja
 		}
 	}
 	
-	static void uskladiPlanerjemZGK(LorveVik projekt, GradbenaKnjiga gradbenaKnjiga)
+	static void uskladiPlanerjemZGK(GanttProject projekt, GradbenaKnjiga gradbenaKnjiga)
 	{
 		for (int i = 0; i < gradbenaKnjiga.getSteviloPostavk(); i++)
 		{

@@ -1,9 +1,9 @@
 package si.norvarex;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.GanttTask;
-import net.sourceforge.lorvevik.task.Task;
-import net.sourceforge.lorvevik.task.TaskManager;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.GanttTask;
+import net.sourceforge.ganttproject.task.Task;
+import net.sourceforge.ganttproject.task.TaskManager;
 
 import si.norvarex.view.PlanerLastnostiDokumenta;
 
@@ -19,9 +19,9 @@ public class LastnostiDokumenta {
 	public int noPostavk=0;
 	public String imeDokumenta="";
 
-    static LorveVik lastKnownProject;
+    static GanttProject lastKnownProject;
 
-	public static LastnostiDokumenta getLastnostiDokumenta(LorveVik project){
+	public static LastnostiDokumenta getLastnostiDokumenta(GanttProject project){
 		LastnostiDokumenta ld = new LastnostiDokumenta();
 		ld.imeDokumenta = project.getProjectName();
         TaskManager tm=project.getTaskManager();
@@ -54,13 +54,13 @@ public class LastnostiDokumenta {
          return ld;
 	}
 
-	public static void refreshLastnostiDokumenta(LorveVik project){
+	public static void refreshLastnostiDokumenta(GanttProject project){
 
 		PlanerLastnostiDokumenta lastnostiPanel = GanCenGlobal.documentPropPanel;
         
             // With a null project the last one refreshed is reused, so the panel can refresh
             // without knowing the current project.
-            LorveVik curProject =
+            GanttProject curProject =
                     project!=null ? project : lastKnownProject;
 
             // Does nothing until the panel exists and some project has been seen.

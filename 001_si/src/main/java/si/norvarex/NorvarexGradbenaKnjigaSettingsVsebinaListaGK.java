@@ -8,7 +8,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
-import net.sourceforge.lorvevik.language.GanttLanguage;
+import net.sourceforge.ganttproject.language.GanttLanguage;
 
 /**
  * Panel za nastavitve vsebine lista gradbene knjige.

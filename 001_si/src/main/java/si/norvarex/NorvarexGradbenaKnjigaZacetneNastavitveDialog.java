@@ -22,9 +22,9 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import net.sourceforge.lorvevik.GanttOptions;
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.language.GanttLanguage;
+import net.sourceforge.ganttproject.GanttOptions;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.language.GanttLanguage;
 
 import si.norvarex.gradbenaKnjiga.GKParams;
 import si.norvarex.tools.ImageTools;
@@ -40,7 +40,7 @@ public class NorvarexGradbenaKnjigaZacetneNastavitveDialog extends JDialog {
 
   private String razsirjeno, rekapitulacija, izpisiOznako;
 
-  LorveVik oce;
+  GanttProject oce;
   private NorvarexGradbenaKnjigaPodatkiIzvajalcaPanel gKIzvajalecPanel1;
   private NorvarexGradbenaKnjigaPodatkiNarocnikPanel gKNarocnikPanel1;
   private NorvarexGradbenaKnjigaPodatkiOstaloPanel gKOstaloPanel1;
@@ -50,7 +50,7 @@ public class NorvarexGradbenaKnjigaZacetneNastavitveDialog extends JDialog {
   JComboBox obrCombo;
 
 
-  public NorvarexGradbenaKnjigaZacetneNastavitveDialog(LorveVik oce) {
+  public NorvarexGradbenaKnjigaZacetneNastavitveDialog(GanttProject oce) {
     // Modal with the main window as owner; setVisible(true) in prikaziDialog waits until OK or
     // Cancel hides it.
     super(oce, true);
@@ -69,7 +69,7 @@ public class NorvarexGradbenaKnjigaZacetneNastavitveDialog extends JDialog {
     napolniDialog(oce);
   }
 
-  private void napolniDialog(LorveVik oce) {
+  private void napolniDialog(GanttProject oce) {
     GanttOptions options = oce.getOptions();
 
     GKParams vsebina = new GKParams();

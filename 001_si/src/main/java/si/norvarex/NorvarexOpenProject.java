@@ -6,12 +6,12 @@ import java.util.TreeSet;
 
 import javax.swing.JFileChooser;
 
-import net.sourceforge.lorvevik.GanttCalendar;
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.document.Document;
-import net.sourceforge.lorvevik.language.GanttLanguage;
-import net.sourceforge.lorvevik.task.Task;
-import net.sourceforge.lorvevik.task.TaskManager;
+import net.sourceforge.ganttproject.GanttCalendar;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.document.Document;
+import net.sourceforge.ganttproject.language.GanttLanguage;
+import net.sourceforge.ganttproject.task.Task;
+import net.sourceforge.ganttproject.task.TaskManager;
 
 import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
@@ -27,7 +27,7 @@ import si.norvarex.tools.Orodja;
 import si.norvarex.tools.PredracunPropsReaderWriter;
 
 /**
- * Imports a price list (Dokument) into a LorveVik plan, one task per element, and reopens an
+ * Imports a price list (Dokument) into a GanttProject plan, one task per element, and reopens an
  * existing plan when its .cgd file already exists next to the source file.
  */
 public class NorvarexOpenProject {
@@ -43,7 +43,7 @@ public class NorvarexOpenProject {
      * Builds one task from an element and appends it at the end of the task list; when povezi is
      * true and a previous task exists, the new task depends on the previous one.
      */
-    static public void dodajNalogo(TaskManager tm, Element elt, LorveVik projekt, boolean povezi,
+    static public void dodajNalogo(TaskManager tm, Element elt, GanttProject projekt, boolean povezi,
                                    String imeDokumenta) {
 
         Task naloga = tm.createTask();
@@ -217,7 +217,7 @@ public class NorvarexOpenProject {
      * Creates a new plan from the document and saves it under the same name with the .cgd
      * extension.
      */
-    private static void ustvariNovProjekt(LorveVik projekt, Dokument doc) {
+    private static void ustvariNovProjekt(GanttProject projekt, Dokument doc) {
 
         // prenesi parametre in nastavitve
 
@@ -298,7 +298,7 @@ public class NorvarexOpenProject {
 
     // Ta funkcija se pokliče, če je plan že možno odpreti!
 
-    private static void vPlanDodajManjkajocePostavke(LorveVik projekt, final Dokument doc) {
+    private static void vPlanDodajManjkajocePostavke(GanttProject projekt, final Dokument doc) {
 
 
         TreeSet<String> obstojeci = new TreeSet<String>();
@@ -338,7 +338,7 @@ public class NorvarexOpenProject {
     }
 
 
-    static public void odpriProjekt(LorveVik projekt, File projectFile) {
+    static public void odpriProjekt(GanttProject projekt, File projectFile) {
         odpriProjekt(projekt, projectFile.getAbsolutePath());
     }
 
@@ -347,7 +347,7 @@ public class NorvarexOpenProject {
      * Remembers the chosen path for the next dialog, then either opens the existing plan as an
      * undoable edit or builds a new one.
      */
-    static public void odpriProjekt(final LorveVik projekt, String filename) {
+    static public void odpriProjekt(final GanttProject projekt, String filename) {
 
         final File predracun = new File(filename);
 
@@ -388,7 +388,7 @@ public class NorvarexOpenProject {
      * Mode 1 means a Norvarex file; any other value means an Excel file, which only changes the
      * dialog title.
      */
-    static public void odpriProjekt(LorveVik projekt, int mode) {
+    static public void odpriProjekt(GanttProject projekt, int mode) {
 
         prejsnjaNaloga = null;
 
@@ -413,7 +413,7 @@ public class NorvarexOpenProject {
     }
 
 
-    static public void novProjekt(LorveVik projekt, NoviDokumentPanel ndp) {
+    static public void novProjekt(GanttProject projekt, NoviDokumentPanel ndp) {
         odpriProjekt(projekt, ndp.tipProjekta());
     }
 

@@ -6,7 +6,7 @@ import java.awt.Dimension;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-import net.sourceforge.lorvevik.language.GanttLanguage;
+import net.sourceforge.ganttproject.language.GanttLanguage;
 
 import si.norvarex.view.PlanerLastnostiDokumenta;
 

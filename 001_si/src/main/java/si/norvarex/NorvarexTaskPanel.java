@@ -27,11 +27,11 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.language.GanttLanguage;
-import net.sourceforge.lorvevik.task.Task;
-import net.sourceforge.lorvevik.task.TaskManager;
-import net.sourceforge.lorvevik.task.TaskManagerImpl;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.language.GanttLanguage;
+import net.sourceforge.ganttproject.task.Task;
+import net.sourceforge.ganttproject.task.TaskManager;
+import net.sourceforge.ganttproject.task.TaskManagerImpl;
 
 import si.norvarex.entity.Dokument;
 import si.norvarex.entity.Element;
@@ -168,7 +168,7 @@ public class NorvarexTaskPanel extends JPanel implements
         trajanjeTF = new JTextField();
         kategorijaL = new JLabel();
         kategorijaMCB = new MultiLevelCombo();
-        // The provider queries LorveVik.projekt lazily, so the combo can be built before a
+        // The provider queries GanttProject.projekt lazily, so the combo can be built before a
         // project exists.
         kategorijaMCB.registerParentActionsAndSkupineProvider(null, getSkupineProvider());
         delezPanel = new PostavkaProcentNastavitvePanel();
@@ -543,7 +543,7 @@ public class NorvarexTaskPanel extends JPanel implements
     private Dokument getDokumentFromProject() {
         Dokument doc = new Dokument();
         try {
-            TaskManager tm = LorveVik.projekt.getTaskManager();
+            TaskManager tm = GanttProject.projekt.getTaskManager();
             Task[] naloge = tm.getTasks();
             for (Task naloga : naloge) {
                 Element elt = new Element();
@@ -566,7 +566,7 @@ public class NorvarexTaskPanel extends JPanel implements
             public Vector<String> getPodskupineV(ArrayListPlus skupina) {
                 Vector<String> skupineV = new Vector<String>();
                 Dokument doc = getDokumentFromProject();
-                String curDocSOrder = LorveVik.projekt.prjInfos.sortOrder;
+                String curDocSOrder = GanttProject.projekt.prjInfos.sortOrder;
                 String sOrder = doc.getSortOrder(curDocSOrder, true);
                 SOTree sortOrderTree = SOTree.buildTree(sOrder);
                 // addElement is used as a lookup: it returns the node for the group, creating it
@@ -621,7 +621,7 @@ public class NorvarexTaskPanel extends JPanel implements
 
         Dokument doc = getDokumentFromProject();
         if (doc != null) {
-            String curDocSOrder = LorveVik.projekt.prjInfos.sortOrder;
+            String curDocSOrder = GanttProject.projekt.prjInfos.sortOrder;
             String sOrder = doc.getSortOrder();
             if (sOrder == null || sOrder.isEmpty())
                 return bazeV;
@@ -652,7 +652,7 @@ public class NorvarexTaskPanel extends JPanel implements
 
         Dokument doc = getDokumentFromProject();
         if (doc != null) {
-            String curDocSOrder = LorveVik.projekt.prjInfos.sortOrder;
+            String curDocSOrder = GanttProject.projekt.prjInfos.sortOrder;
             String sOrder = doc.getSortOrder(curDocSOrder, true);
             if (sOrder == null || sOrder.isEmpty())
                 return katV;
@@ -1000,17 +1000,17 @@ public class NorvarexTaskPanel extends JPanel implements
         setChanges(false);
 
         // osvezi dokument in naloge
-        if (LorveVik.projekt != null) {
-            TaskManagerImpl myManager = (TaskManagerImpl) LorveVik.projekt.getTaskManager();
+        if (GanttProject.projekt != null) {
+            TaskManagerImpl myManager = (TaskManagerImpl) GanttProject.projekt.getTaskManager();
 
-            LorveVik.projekt.refresh();
+            GanttProject.projekt.refresh();
 
             // Share items are repriced only after the refresh, so they are based on the totals
             // just saved.
             ElementDelez.popraviCenePostavkamDelez();
 
             // osvezi meta podatke
-            LastnostiDokumenta.refreshLastnostiDokumenta(LorveVik.projekt);
+            LastnostiDokumenta.refreshLastnostiDokumenta(GanttProject.projekt);
         }
 
     }
@@ -1020,8 +1020,8 @@ public class NorvarexTaskPanel extends JPanel implements
     }
 
     private void propButtonActionPerformed(ActionEvent evt) {
-        if (LorveVik.projekt != null)
-            LorveVik.projekt.propertiesTask();
+        if (GanttProject.projekt != null)
+            GanttProject.projekt.propertiesTask();
         displayTask();
     }
 

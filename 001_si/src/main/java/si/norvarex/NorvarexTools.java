@@ -2,12 +2,12 @@ package si.norvarex;
 
 import java.util.Date;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.calendar.GPCalendar;
-import net.sourceforge.lorvevik.task.Task;
-import net.sourceforge.lorvevik.task.TaskManager;
-import net.sourceforge.lorvevik.task.dependency.TaskDependencyException;
-import net.sourceforge.lorvevik.task.dependency.constraint.FinishStartConstraintImpl;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.calendar.GPCalendar;
+import net.sourceforge.ganttproject.task.Task;
+import net.sourceforge.ganttproject.task.TaskManager;
+import net.sourceforge.ganttproject.task.dependency.TaskDependencyException;
+import net.sourceforge.ganttproject.task.dependency.constraint.FinishStartConstraintImpl;
 
 import si.norvarex.tools.JenLog;
 
@@ -19,7 +19,7 @@ public class NorvarexTools {
 	
 	
 	
-	public static void pobrisiVsePovezaveMedNalogami(LorveVik projekt) {
+	public static void pobrisiVsePovezaveMedNalogami(GanttProject projekt) {
 		TaskManager tm = projekt.getTaskManager();
 		tm.getDependencyCollection().doClear();
 	}
@@ -46,7 +46,7 @@ public class NorvarexTools {
 	/**
 	 * Removes all links and relinks every task to the task before it in list order.
 	 */
-	public static void poveziVse(LorveVik projekt) {
+	public static void poveziVse(GanttProject projekt) {
 		
 		pobrisiVsePovezaveMedNalogami(projekt);
 			
@@ -61,7 +61,7 @@ public class NorvarexTools {
 	    }
 	}
 	
-	public static void spremeniPogojeProjekta(LorveVik project) {
+	public static void spremeniPogojeProjekta(GanttProject project) {
 		
 		GPCalendar koledar = project.getTaskManager().getCalendar();
 		Date cStart = koledar.getBusinessDayStart();

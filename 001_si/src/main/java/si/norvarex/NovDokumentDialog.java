@@ -3,7 +3,7 @@ package si.norvarex;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
-import net.sourceforge.lorvevik.language.GanttLanguage;
+import net.sourceforge.ganttproject.language.GanttLanguage;
 
 import si.norvarex.tools.Orodja;
 

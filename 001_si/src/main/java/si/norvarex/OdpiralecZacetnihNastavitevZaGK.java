@@ -5,9 +5,9 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.task.Task;
-import net.sourceforge.lorvevik.task.TaskManager;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.task.Task;
+import net.sourceforge.ganttproject.task.TaskManager;
 
 import si.norvarex.gradbenaKnjiga.GKParams;
 import si.norvarex.gradbenaKnjiga.GradbenaKnjiga;
@@ -24,10 +24,10 @@ import si.norvarex.view.OKCancelDialog;
  * string parameters in the book's GKParams, under "0"/"1" flags or integer strings.
  */
 public class OdpiralecZacetnihNastavitevZaGK extends ZunanjiOdpiralecGK  {
-	private LorveVik oce;
+	private GanttProject oce;
 	private GradbenaKnjiga knjiga;
 
-	public OdpiralecZacetnihNastavitevZaGK(LorveVik oce, GradbenaKnjiga knjiga) {
+	public OdpiralecZacetnihNastavitevZaGK(GanttProject oce, GradbenaKnjiga knjiga) {
 		this.oce = oce;
 		this.knjiga = knjiga;
 	}

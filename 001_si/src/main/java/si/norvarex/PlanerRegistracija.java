@@ -3,7 +3,7 @@ package si.norvarex;
 import java.util.Random;
 import java.util.prefs.Preferences;
 
-import net.sourceforge.lorvevik.LorveVik;
+import net.sourceforge.ganttproject.GanttProject;
 
 import si.norvarex.reg.ComputerCharacteristic;
 import si.norvarex.reg.IDCompGenerator;
@@ -15,11 +15,11 @@ import si.norvarex.reg.Registracija;
  * skritaChar.
  */
 public class PlanerRegistracija extends Registracija {
-	LorveVik project;
+	GanttProject project;
 
-	public PlanerRegistracija(LorveVik project) {
+	public PlanerRegistracija(GanttProject project) {
 		this.project = project;
-		final Preferences userPrefs = Preferences.userNodeForPackage(LorveVik.class);
+		final Preferences userPrefs = Preferences.userNodeForPackage(GanttProject.class);
 
 		randomChar = new RandomComputerCharacteristic() {
 			public int getCompChar() {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import javax.swing.Box;
 
-import net.sourceforge.lorvevik.gui.TestGanttRolloverButton;
+import net.sourceforge.ganttproject.gui.TestGanttRolloverButton;
 
 import org.jdesktop.swingx.table.TableColumnExt;
 

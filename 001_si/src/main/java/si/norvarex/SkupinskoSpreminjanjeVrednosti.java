@@ -1,10 +1,10 @@
 package si.norvarex;
 
-import net.sourceforge.lorvevik.LorveVik;
-import net.sourceforge.lorvevik.Mediator;
-import net.sourceforge.lorvevik.task.Task;
-import net.sourceforge.lorvevik.task.TaskManager;
-import net.sourceforge.lorvevik.task.TaskSelectionManager;
+import net.sourceforge.ganttproject.GanttProject;
+import net.sourceforge.ganttproject.Mediator;
+import net.sourceforge.ganttproject.task.Task;
+import net.sourceforge.ganttproject.task.TaskManager;
+import net.sourceforge.ganttproject.task.TaskSelectionManager;
 
 import si.norvarex.tools.CDouble;
 import si.norvarex.tools.Orodja;
@@ -16,7 +16,7 @@ import si.norvarex.view.NastaviPoObseguDialog;
  */
 public class SkupinskoSpreminjanjeVrednosti {
 
-	public static void nastaviVrednosti(LorveVik projekt, int nastaviKaj) {
+	public static void nastaviVrednosti(GanttProject projekt, int nastaviKaj) {
 		//nastaviKaj: 0 konPopust 1 imeDokumenta
 
 		//pojdimo na dialog

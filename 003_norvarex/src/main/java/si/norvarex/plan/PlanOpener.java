@@ -43,7 +43,7 @@ public class PlanOpener {
 		final String[] cmd = new String[] {path, 
 										   "-Xmx256m",
 									   	   "-cp", System.getProperty("java.class.path"), 
-									   	   "net.sourceforge.lorvevik.LorveVik",
+									   	   "net.sourceforge.ganttproject.GanttProject",
 									   	   filename};
 		
 		ProcessBuilder processBuilder = new ProcessBuilder(cmd);
