@@ -22,7 +22,7 @@ class ResourcesBundleTest {
         assertNotNull(rb);
         Set<String> missing = new TreeSet<>(), badFormat = new TreeSet<>();
         List<Path> files;
-        try (Stream<Path> s = Stream.of("003_norvarex", "001_si", "002_tests").map(d -> Paths.get(System.getProperty("basedir", "."), d)).filter(Files::isDirectory)
+        try (Stream<Path> s = Stream.of("src/main/java", "stubs").map(d -> Paths.get(System.getProperty("basedir", "."), d)).filter(Files::isDirectory)
                 .flatMap(p -> { try { return Files.walk(p); } catch (Exception e) { throw new RuntimeException(e); } })) {
             files = s.filter(p -> p.toString().endsWith(".java")).collect(Collectors.toList());
         }
