@@ -210,13 +210,9 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
             }
             String defaultSestavljalec = knjiga.gradbenaKnjiga.getParams().getParam("Sestavljalec");
             // A value equal to the book default is cleared on the item, so the item falls back to
-            // the default.
+            // the default; the site manager below likewise.
             if (postavka != null) {
-                if (!sest.equals(defaultSestavljalec)) {
-                    postavka.sestavljalec = sest;
-                } else if (postavka.sestavljalec != null) {
-                    postavka.sestavljalec = "";
-                }
+                postavka.sestavljalec = defaultSestavljalec.equals(sest) ? "" : sest;
             }
             String ndzr = nadzornikTF.getText();
             if (!nadzornikTF1.getText().isEmpty()) {
@@ -228,10 +224,8 @@ public class GKPostavkaPanel extends JPanel implements ClipboardOwner {
                 vodd += " # " + vodjaDelTF1.getText();
             }
             String defaultVodjaDel = knjiga.gradbenaKnjiga.getParams().getParam("VodjaDel");
-            if (!defaultVodjaDel.equals(vodd) && (postavka != null)) {
-                postavka.vodjadel = vodd;
-            } else if (postavka != null) {
-                postavka.vodjadel = "";
+            if (postavka != null) {
+                postavka.vodjadel = defaultVodjaDel.equals(vodd) ? "" : vodd;
             }
         }
     }

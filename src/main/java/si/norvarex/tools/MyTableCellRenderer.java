@@ -98,9 +98,7 @@ public class MyTableCellRenderer implements TableCellRenderer {
 
 		// The value passed in is used as is. The table has already mapped the view row and
 		// column to the model, so sorting or moved columns show the right data.
-		Object vrednost = value;
-		
-		String strVrd = vrednost != null ? vrednost.toString(): "";
+		String strVrd = value != null ? value.toString(): "";
 			
 		JLabel label = getLabel(strVrd);
 		if (prikažemTudiBesedilo) {
