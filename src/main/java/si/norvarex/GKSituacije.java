@@ -271,8 +271,8 @@ public class GKSituacije
 			// state view, all months up to the target for situations.
 			if(postavka.isDelez())	//rekapitulacije
 			{
-				// Any exception here is printed, and the remaining months of this item are
-				// skipped; the other items are still written.
+				// Any exception here is printed and stops the listing, so no report goes out
+				// without this item's rows.
 				try	//pri napaki na arraylistu meseci!!
 				{
 					for(MesecniObracun mo : postavka.mesecniObracuni)
@@ -361,6 +361,7 @@ public class GKSituacije
 				catch (Exception e)
 				{
 					System.out.println(e.toString());
+					throw e;
 				}
 			}
 			else

@@ -316,9 +316,10 @@ public class GKSituacije {
                         }
                     }
                 } catch (Exception e) {
-                    // Any failure while writing share rows is only printed, and the item is
-                    // skipped without stopping the listing.
+                    // A failure while writing share rows is printed and stops the listing, so no
+                    // report goes out without the item's rows.
                     System.out.println(e.toString());
+                    throw e;
                 }
 
             } else if (postavka.imaKolicinoAliOdbitek(mesec) || izpisujemPostavkeSKolicinoNic) {
