@@ -68,6 +68,8 @@ public class JCDBTable extends JTable implements Serializable {
 	Class[] mColumnClass;
 	RowSorterListener mRowSorterListener;
 	JTextField mTableFilter;
+	DocumentListener mFilterListener; // the filter field's listener of the last showData
+	ComponentAdapter mResizeListener; // the resize listener of the last showData
 	
 	boolean showHeader=true;
 	
@@ -413,14 +415,16 @@ public class JCDBTable extends JTable implements Serializable {
 			}
 
 			this.setAutoResizeMode(AUTO_RESIZE_OFF);
-			this.addComponentListener(new ComponentAdapter() {
+			this.removeComponentListener(mResizeListener);
+			mResizeListener = new ComponentAdapter() {
 
 				@Override
 				public void componentResized(ComponentEvent e) {
 					adjustColumnsWidths();
 				}
 
-			});
+			};
+			this.addComponentListener(mResizeListener);
 			Comparator myDoubleComparator = new Comparator() {
 				// komparator za urejanje double
 				public int compare(Object o1, Object o2) {
@@ -448,8 +452,8 @@ public class JCDBTable extends JTable implements Serializable {
 				};
 				sorter.addRowSorterListener(mRowSorterListener);
 				if (mTableFilter != null) {
-					mTableFilter.getDocument().addDocumentListener(
-							new DocumentListener() {
+					mTableFilter.getDocument().removeDocumentListener(mFilterListener);
+					mFilterListener = new DocumentListener() {
 								void filterChanged() {
 									String mask = mTableFilter.getText();
 									try {
@@ -490,7 +494,8 @@ public class JCDBTable extends JTable implements Serializable {
 								public void changedUpdate(DocumentEvent e) {
 									filterChanged();
 								}
-							});
+							};
+					mTableFilter.getDocument().addDocumentListener(mFilterListener);
 				}
 				this.setRowSorter(sorter);
 			}
@@ -568,7 +573,7 @@ public class JCDBTable extends JTable implements Serializable {
 		ListSelectionModel rowSM = getSelectionModel();
 		int selectedRow = rowSM.getMinSelectionIndex();
 		if (selectedRow != -1) {
-			m.setValueAt(newValue, selectedRow, column);
+			m.setValueAt(newValue, convertRowIndexToModel(selectedRow), column);
 		}
 	}
 
@@ -584,7 +589,7 @@ public class JCDBTable extends JTable implements Serializable {
 		ListSelectionModel rowSM = getSelectionModel();
 		int selectedRow = rowSM.getMinSelectionIndex();
 		if (selectedRow != -1) {
-			return m.getValueAt(selectedRow, column);
+			return m.getValueAt(convertRowIndexToModel(selectedRow), column);
 		}
 		return null;
 	}
@@ -604,7 +609,7 @@ public class JCDBTable extends JTable implements Serializable {
 		TableModel m = getModel();
 		for (int i = 0; i < m.getRowCount(); i++)
 			if (m.getValueAt(i, st).equals(vrednost)) {
-				setSelectedRowAndScrollToVisible(i, st);
+				setSelectedRowAndScrollToVisible(convertRowIndexToView(i), st);
 				return true;
 			}
 		return false;
