@@ -11,6 +11,7 @@ import java.util.Iterator;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import si.norvarex.appMain.NorvarexGlobal;
@@ -112,7 +113,7 @@ public class SvetovalecIskanjePodobnihElementov extends SwingWorker<Void, Void> 
     @Override
     protected Void doInBackground() throws Exception {
         setProgress(0);
-        progressPanel.setVisible(true);// aktiviram progress panel
+        SwingUtilities.invokeLater(() -> progressPanel.setVisible(true));// aktiviram progress panel
         poisciPodobneElemente();
         return null;
     }
@@ -132,7 +133,7 @@ public class SvetovalecIskanjePodobnihElementov extends SwingWorker<Void, Void> 
         }
     }
 
-  public void poisciPodobneElemente(){
+  public void poisciPodobneElemente() throws Exception {
       //najmanjsa podobnost med trenutno najboljsimi elementi
     float spodnjaMeja =  (float) 0;
     // noTop must not be negative. With noTop 0, every element still enters the first branch, which
@@ -216,15 +217,15 @@ public class SvetovalecIskanjePodobnihElementov extends SwingWorker<Void, Void> 
             // Refreshes the table at every tenth percent, so partial results appear during long
             // searches.
             if (newProgress % 10 == 0 ){
-                prikaziTop();
+                SwingUtilities.invokeAndWait(this::prikaziTop);
             }
         }
     }
-    prikaziTop();
+    SwingUtilities.invokeAndWait(this::prikaziTop);
     // This selects the first row after the final table refresh. prikaziTop itself dereferences
     // mainApp without a check.
     if (NorvarexGlobal.mainApp != null) {// izbiro prestavim na prvi element
-        NorvarexGlobal.mainApp.svetovalecPanel.selectFirstElement();
+        SwingUtilities.invokeAndWait(NorvarexGlobal.mainApp.svetovalecPanel::selectFirstElement);
     }
   }
 

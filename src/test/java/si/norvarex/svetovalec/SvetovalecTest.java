@@ -1,6 +1,7 @@
 package si.norvarex.svetovalec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
@@ -73,6 +75,7 @@ class SvetovalecTest {
                 s.execute("INSERT INTO CENPN3 VALUES ('6.01',1,1,'enostranski','m2',7,3,0.3,'','',0), ('5.01',1,1,'30 x 60 cm','m2',12,22,0.6,'','',0), ('5.01',1,2,'30 x 30 cm','m2',10,20,0.5,'','',0)");
             }
             AtomicReference<Prog> ap = new AtomicReference<>();
+            AtomicBoolean izvenEDT = new AtomicBoolean();
             SwingUtilities.invokeAndWait(() -> {
                 Prog p = new Prog();
                 NorvarexGlobal.mainApp = p;
@@ -81,6 +84,7 @@ class SvetovalecTest {
                 NorvarexGlobal.svetovalec = new Svetovalec();
                 p.svetovalecPanel = new SvetovalecPanel();
                 p.tab = new ElementSvetovalcaTab();
+                p.svetovalecPanel.tabela.getModel().addTableModelListener(e -> izvenEDT.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
                 // an estimate with a tile item that has no prices yet
                 p.predracunPanel.novPritisnjen(null);
                 Dokument d = new Dokument();
@@ -107,6 +111,7 @@ class SvetovalecTest {
 
             SwingUtilities.invokeAndWait(() -> p.svetovalecPanel.poisciInPrikaziPodobneElemente(p.predracunPanel.getTrenutnoIzbraniElement(), 0));
             p.svetovalecPanel.iskalec.get();
+            assertFalse(izvenEDT.get(), "the search fills the table on the event thread");
             SwingUtilities.invokeAndWait(() -> {
                 assertEquals(3, p.svetovalecPanel.tabela.getRowCount());
                 assertEquals("30 x 30 cm", p.svetovalecPanel.tabela.getValueAt(0, 8), "same element first");
