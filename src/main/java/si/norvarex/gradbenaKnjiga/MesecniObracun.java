@@ -39,7 +39,7 @@ public class MesecniObracun implements Comparable, Serializable {
     public ArrayList<PodatkiSlike> slike;
 
     public MesecniObracun() {
-        this(Mesec.VSI_MESECI, "");
+        this(new Mesec(0, 0), "");
     }
 
     public MesecniObracun(Mesec mesec, String izrKol) {

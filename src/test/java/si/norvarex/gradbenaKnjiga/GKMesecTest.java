@@ -80,4 +80,11 @@ class GKMesecTest {
 		pmp.setMesec(junijII);
 		assertEquals(junijII, pmp.getMesec());
 	}
+
+	/** The billing type of an entry made without a month (a diary packet's) stays its own. */
+	@Test
+	void tipVnosaBrezMesecaJeNjegov() {
+		new MesecniObracun().setTipObracuna(2);
+		assertEquals(0, Mesec.VSI_MESECI.getMesecLeto());
+	}
 }
