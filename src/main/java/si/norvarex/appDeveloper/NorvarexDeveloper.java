@@ -142,9 +142,9 @@ public class NorvarexDeveloper extends javax.swing.JFrame {
       int odg = JOptionPane.showConfirmDialog(this, JBundle.getBMsg("DEVELOPER_SHRANIM_SPREMEMBE"));
       switch (odg) {
         case 0: {
-          // Saves all languages before exit; exit goes ahead whatever shraniJezike does.
+          // Saves all languages before exit; a failed save keeps the program open.
           developerPanel.katalog.shraniJezike();
-          return true;
+          return !developerPanel.katalog.jeSprememba;
         }
         case 1:
           return true;

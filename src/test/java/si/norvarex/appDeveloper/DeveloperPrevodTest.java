@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -62,7 +63,8 @@ class DeveloperPrevodTest {
             new File("jeziki").mkdir();
             Files.write(new File(KatalogJezikov.imeKatalogDatoteke).toPath(), "SLO:Sloven\u0161\u010dina:1:1:0\nENG:English:1:0:1\n".getBytes(Charset.forName("CP1250")));
             NorvarexGlobal.verzija = new NorvarexVerzija();
-            SwingUtilities.invokeAndWait(() -> new NorvarexDeveloper());
+            AtomicReference<NorvarexDeveloper> okno = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> okno.set(new NorvarexDeveloper()));
             DeveloperPanel dp = (DeveloperPanel) NorvarexGlobal.mainApp;
             Jezik eng = dp.katalog.getJezik("ENG");
             // polje Jeziki ze ob zagonu pove, da sta izbrana oba jezika iz jki.ktl
@@ -94,6 +96,22 @@ class DeveloperPrevodTest {
                 prebran.set(j.getPrevod(baza.get(), "5", "2", "0"));
             });
             assertEquals("Concrete wall", prebran.get());
+
+            // on exit the user saves, the catalogue cannot be written: the program stays open
+            File katalog = new File(KatalogJezikov.imeKatalogDatoteke);
+            katalog.delete();
+            katalog.mkdir();
+            dp.katalog.jeSprememba = true;
+            AtomicReference<Boolean> koncaj = new AtomicReference<>();
+            SwingUtilities.invokeLater(() -> koncaj.set(okno.get().koncajProgram()));
+            for (int i = 0; i < 200 && koncaj.get() == null; i++) {
+                Thread.sleep(50);
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    JOptionPane vprasanje = w.isShowing() ? najdi(w, JOptionPane.class, p -> true) : null;
+                    if (vprasanje != null) SwingUtilities.invokeAndWait(() -> vprasanje.setValue(JOptionPane.YES_OPTION));
+                }
+            }
+            assertFalse(koncaj.get());
         } finally {
             o.pocisti();
         }
