@@ -98,9 +98,9 @@ public class SimpleVideoPlayer extends JPanel {
     public static void showVideo(String url, int width, int height){
         final SimpleVideoPlayer videoPanel = new SimpleVideoPlayer(url);
         JDialog okno = new JDialog();
-        okno.setBounds(100, 100, width, height);
         okno.add(videoPanel);
         okno.pack();
+        okno.setBounds(100, 100, width, height);
         okno.setVisible(true);
         // Closing the dialog stops playback, which would otherwise go on after the window is gone.
         okno.addWindowListener(new WindowAdapter() {
