@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class GradkomTools {
 
    private final static String password = "Tulip";
-   private final static String dnevnikServerURL = "http://config.example/servers.ip";
+   private final static String dnevnikServerURL = "https://config.example/servers.ip";
 
    private static byte[] xor(byte[] data) {
       byte key = (byte) password.length();
